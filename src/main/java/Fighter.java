@@ -1,0 +1,254 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * One of the fighters that can be chosen. The constructor sets up the
+ * stats (attack, energy gain, number of wins) from the roster.
+ */
+class Fighter {
+
+    /** The image to display, and name */
+    private String name;
+    private Image image;
+    /** Base stats */
+    private int attack, energyGain, wins;
+    /** Current stats */
+    private int health, energy;
+    /** Stamina of the fighter */
+    private int stamina;
+    /** Stance of the fighter */
+    private int stance;
+    /** State of the fighter (2 = charged, 5 = hit) */
+    private int state;
+    /** Moves of the fighter */
+    private int[] moves = new int[3];
+
+    /**
+     * Create a fighter from the roster entry with the given index
+     */
+    public Fighter(int fighter, boolean career) {
+        //setup the common stuff
+        setName(FighterRoster.names[fighter]);
+        // Image files are numbered from 1 while roster indices start at 0: fighter 0 loads
+        // /img/man1.png.
+        loadImage("/img/man" + (fighter + 1) + ".png");
+        setAttack(FighterRoster.attacks[fighter]);
+        setEnergyGain(FighterRoster.energyGains[fighter]);
+        setWins(FighterRoster.wins[fighter]);
+        //setup the constants
+        setHealth(100);
+        setEnergy(0);
+        // Career mode starts with 16 stamina, otherwise 114; restoreStamina never goes past 130.
+        if (career) {
+            setStamina(16);
+        } else {
+            setStamina(114);
+        }
+        setStance(0);
+        setState(0);
+        //set moves
+        setMoves(0, 0, 0);
+    }
+
+    /** Reset the current stats */
+    public void reset(boolean career) {
+        //setup the constants
+        setHealth(100);
+        setEnergy(0);
+        if (career) {
+            setStamina(16);
+        } else {
+            setStamina(114);
+        }
+        // Unlike the constructor, reset leaves stance, moves, name and image as they were.
+        setState(0);
+    }
+    //------------------------------------------------------------------------
+    //-------------------------------SETTERS----------------------------------
+    //------------------------------------------------------------------------
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Set a new image to display */
+    public void loadImage(String fileName) {
+        // The old image is released and collected before the new one loads, so both aren't held at
+        // once. If loading fails the image ends up null.
+        image = null;
+        System.gc();
+        System.out.println("[player1] Free Memory: " + Runtime.getRuntime().freeMemory());
+        Image createdImage = null;
+        try {
+            createdImage = Image.createImage(fileName);
+        } catch (Exception e) {
+            System.out.println("Errors: " + e);
+        }
+        System.out.println("[player2] Free Memory: " + Runtime.getRuntime().freeMemory());
+        image = createdImage;
+    }
+
+    public void setAttack(int dmg) {
+        this.attack = dmg;
+    }
+
+    public void setEnergyGain(int eng) {
+        this.energyGain = eng;
+    }
+
+    public void setWins(int wins) {
+        this.wins = wins;
+    }
+
+    public void setEnergy(int energy) {
+        this.energy = energy;
+    }
+
+    public void setHealth(int health) {
+        this.health = health;
+    }
+
+    public void setStamina(int stamina) {
+        this.stamina = stamina;
+    }
+
+    public void setStance(int stance) {
+        this.stance = stance;
+    }
+
+    /**
+     * 
+     * @param state [2 = charged, 5 = hit]
+     */
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setMoves(int a, int b, int c) {
+        moves[0] = a;
+        moves[1] = b;
+        moves[2] = c;
+    }
+
+    public void clearMoves() {
+        for (int i = 0; i < 3; i++) {
+            moves[i] = 0;
+        }
+    }
+
+    //------------------------------------------------------------------------
+    //-------------------------------GETTERS----------------------------------
+    //------------------------------------------------------------------------
+    public String getName() {
+        return name;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public int getAttack() {
+        return attack;
+    }
+
+    public int getEnergyGain() {
+        return energyGain;
+    }
+
+    public int getWins() {
+        return wins;
+    }
+
+    public int getEnergy() {
+        return energy;
+    }
+
+    public int getHealth() {
+        return health;
+    }
+
+    public int getStamina() {
+        return stamina;
+    }
+
+    public int getStance() {
+        return stance;
+    }
+
+    /**
+     * Get the state value
+     * @return state [see setState]
+     */
+    public int getState() {
+        return state;
+    }
+
+    public int[] getMoves() {
+        // Returns the fighter's own array, not a copy; changes made by the caller change the
+        // fighter's moves.
+        return moves;
+    }
+
+    //------------------------------------------------------------------------
+    //------------------------------ACTIONS-----------------------------------
+    //------------------------------------------------------------------------
+    /** Charge energy bar and set state to 2 */
+    public void chargeEnergy() {
+        // Charge energy up to 100, set state to 2
+        if (energy + energyGain <= 100) {
+            energy += energyGain;
+            state = 2;
+        } else {
+            // Example: energy 95 with a gain of 10 lands here and stops at 100.
+            energy = 100;
+            state = 2;
+        }
+    }
+
+    /** Take damage from attacks, making new deductions to health */
+    public void takeHit(int atk) {
+        // Charged: the energy gain reduces the damage
+        if (getState() == 2) {
+            // While charged, energyGain is taken off the hit, and energy and state are left as
+            // they are.
+            if (health - (atk - energyGain) >= 0) {
+                health -= Math.abs(atk - energyGain);
+            } else {
+                health = 0;
+            }
+        } else {
+            // Shed Health
+            if (health - atk >= 0) {
+                health -= atk;
+            } else {
+                health = 0;
+            }
+            // Shed energy
+            if (atk > 10) {
+                // A hit above 10 empties the energy bar; a smaller one halves it with integer
+                // division, so 7 becomes 3.
+                energy = 0;
+            } else {
+                energy /= 2;
+            }
+            // Update state
+            state = 5;
+        }
+    }
+
+    /** Use stamina */
+    public void useStamina(int staminaLost) {
+        // A cost larger than the stamina left is ignored, not partly applied: stamina 3 with a
+        // cost of 5 stays 3.
+        if (stamina - staminaLost >= 0) {
+            stamina -= staminaLost;
+        }
+    }
+
+    /** Restore stamina, up to 130 */
+    public void restoreStamina(int staminaGain) {
+        // A gain that would pass 130 is dropped whole rather than topped up: 125 plus 10 stays
+        // 125.
+        if (stamina + staminaGain <= 130) {
+            stamina += staminaGain;
+        }
+    }
+}
