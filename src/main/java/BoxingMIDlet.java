@@ -38,7 +38,7 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
      */
     private boolean resumeMode = false,
             newGameMode = false;
-    public boolean active = false;
+    public volatile boolean active = false;
     private Display display;
 
     /**
@@ -48,7 +48,7 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
         // Create an application splash screen
         splash = new SplashCanvas(this, this);
         // Create the sound player and the character select screen
-        sound = new SoundPlayer();
+        sound = new SoundEffects();
         game = new CharacterSelectScreen(this);
         display = Display.getDisplay(this);
         try {
@@ -96,7 +96,7 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
             show(splash);
             return;
         } else if (newGameMode && game != null) {
-            sound.stopMelody(); // Interrupt the game music
+            sound.stopBell(); // Interrupt the game music
             // Cleared so that a later startApp, such as one after a pause, doesn't start another
             // game.
             newGameMode = false;
@@ -316,5 +316,5 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
     /**
      * Sound
      */
-    public static SoundPlayer sound;
+    public static SoundEffects sound;
 }

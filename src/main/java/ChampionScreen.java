@@ -78,7 +78,7 @@ public class ChampionScreen extends FullCanvas implements Runnable {
         g.drawImage(championImage, width / 2, 42, Graphics.TOP | Graphics.HCENTER);
         // Draw WHITE stuff on page
         g.setColor(0xFFFFFF);
-        g.drawString(FighterRoster.names[championIndex], 55, 10, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LevelConfig.boxerNames[championIndex], 55, 10, Graphics.TOP | Graphics.LEFT);
         // Draw yellow text in middle of screen
         g.setColor(255, 255, 0);
         g.drawString(scoreText, width / 2, 143, Graphics.TOP | Graphics.HCENTER);

@@ -100,14 +100,14 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
        //Draw the text
         screen.setColor(255,255,255);
         screen.setFont(midlet.bigFont);
-        screen.drawString(FighterRoster.names[currentMan], 55, 10, Graphics.TOP | Graphics.LEFT);
+        screen.drawString(LevelConfig.boxerNames[currentMan], 55, 10, Graphics.TOP | Graphics.LEFT);
 
         screen.setColor(255,0,0);
         // Each stat point is 12 px of bar: a stat of 5 draws 60 px.
-        screen.fillRect(65, 70, FighterRoster.attackStats[currentMan]*12, 8);
-        screen.fillRect(65, 96, FighterRoster.defenseStats[currentMan]*12, 8);
-        screen.fillRect(65, 122, FighterRoster.speedStats[currentMan]*12, 8);
-        screen.fillRect(65, 148, FighterRoster.healthStats[currentMan]*12, 8);
+        screen.fillRect(65, 70, LevelConfig.strength[currentMan]*12, 8);
+        screen.fillRect(65, 96, LevelConfig.defense[currentMan]*12, 8);
+        screen.fillRect(65, 122, LevelConfig.speed[currentMan]*12, 8);
+        screen.fillRect(65, 148, LevelConfig.reach[currentMan]*12, 8);
         
         // Draw the arrows
         screen.setColor(255, 255, 0);
@@ -169,13 +169,13 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
                         // Both directions wrap around: LEFT from the first character goes to the
                         // last, and RIGHT from the last goes to the first.
                         if (currentMan < 1)
-                            currentMan = FighterRoster.names.length - 1;
+                            currentMan = LevelConfig.boxerNames.length - 1;
                         else
                             currentMan--;
                         break;
                         
                     case RIGHT:
-                        if (currentMan > FighterRoster.names.length - 2)
+                        if (currentMan > LevelConfig.boxerNames.length - 2)
                             currentMan = 0;
                         else
                             currentMan++;

@@ -47,7 +47,7 @@ public class FightCanvas extends FullCanvas implements Runnable
     
     public void paint(Graphics g)
     {
-        g.setFont(midlet.largeFont);
+        g.setFont(midlet.bigFont);
         g.drawImage(background,0,0,g.TOP|g.LEFT);
         // The image is a strip of 32-pixel frames, clipped to one 32x32 cell at (32,16). Drawing
         // at 32-pose*32 brings frame pose into the cell. For example, pose 3 draws at -64, so
@@ -88,9 +88,9 @@ public class FightCanvas extends FullCanvas implements Runnable
                 champion = null; 
                 System.gc(); 
                 // When the name form was shown, stay there. Otherwise return to the splash.
-                if (!midlet.checkHighScore(score))
+                if (!midlet.qualifiesForHallOfFame(score))
                 {
-                    midlet.goBack();
+                    midlet.resume();
                 }
                 break;
             }   

@@ -141,7 +141,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         gfx = backBuffer.getGraphics();
       }
       gfx.setClip(0, 0, screenWidth, screenHeight);
-      gfx.setFont(this.midlet.largeFont);
+      gfx.setFont(this.midlet.bigFont);
       
       //draw background image
       gfx.drawImage(background, 0, 0, 0);
@@ -413,11 +413,9 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
   public void keyPressed(int keyCode) {
     switch (keyCode) {
       case FullCanvas.KEY_SOFTKEY1:
-      midlet.setContinueScreen(this);
       midlet.showMenu(false);
       break;
       case FullCanvas.KEY_SOFTKEY2:
-      midlet.setContinueScreen(this);
       midlet.showMenu(false);
       break;
       case Canvas.KEY_STAR:
@@ -428,8 +426,8 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       }
       if (resultPending) {
         releaseResources();
-        if (!midlet.checkHighScore(score)) {
-          midlet.goBack();
+        if (!midlet.qualifiesForHallOfFame(score)) {
+          midlet.resume();
         }
       }
       break;
@@ -662,7 +660,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         //one of the boxers won the bout
         try {
           // An IllegalStateException here is ignored so the result still shows.
-          this.midlet.settings.newGame();
+          this.midlet.sound.vibrate();
         }
         catch (IllegalStateException ex) {
         }
@@ -792,12 +790,12 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
     if (inStrikeRange()) {
       // Out of range the action only locks input, and run unlocks it on its next tick.
       if (isOppStrike) {
-        this.midlet.settings.exit();
+        this.midlet.sound.playMiss();
         // opponent strikes player
         if (opponent.getEnergy() == 100) {
           // opponent uses 'Special Power'
           try {
-            this.midlet.settings.newGame();
+            this.midlet.sound.vibrate();
           }
           catch (IllegalStateException ex) {
           }
@@ -825,14 +823,14 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         }
       }
       else {
-        this.midlet.settings.goBack();
+        this.midlet.sound.playHit();
 
         // player strikes opponent
         chooseOpponentAction(true);
         if (player.getEnergy() == 100) {
           // player uses special
           try {
-            this.midlet.settings.newGame();
+            this.midlet.sound.vibrate();
           }
           catch (IllegalStateException ex) {
           }

@@ -27,13 +27,13 @@ class Fighter {
      */
     public Fighter(int fighter, boolean career) {
         //setup the common stuff
-        setName(FighterRoster.names[fighter]);
+        setName(LevelConfig.boxerNames[fighter]);
         // Image files are numbered from 1 while roster indices start at 0: fighter 0 loads
         // /img/man1.png.
         loadImage("/img/man" + (fighter + 1) + ".png");
-        setAttack(FighterRoster.attacks[fighter]);
-        setEnergyGain(FighterRoster.energyGains[fighter]);
-        setWins(FighterRoster.wins[fighter]);
+        setAttack(LevelConfig.strength[fighter]);
+        setEnergyGain(LevelConfig.speed[fighter]);
+        setWins(LevelConfig.defense[fighter]);
         //setup the constants
         setHealth(100);
         setEnergy(0);

@@ -29,7 +29,7 @@ public class GameScreen extends FullCanvas implements Runnable
     protected static Fighter rightPlayer;
     // Class fields
     private BoxingMIDlet midlet;
-    private FighterRoster levelData;
+    private LevelConfig levelData;
     private Random random = new Random();
     // Screen size
     private int width, height;
@@ -52,7 +52,7 @@ public class GameScreen extends FullCanvas implements Runnable
     private int round = 1; //the round against the current opponent
     private int countdown = 3;
     /**
-     * Each tick subtracts this from timeLeft, so roundTime() and decisionInterval() must be
+     * Each tick subtracts this from timeLeft, so getTimeLimit() and getReactionTime() must be
      * multiples of it. Otherwise timeLeft == 0 and the AI interval check are never hit exactly.
      */
     private int tickMillis = 200;
@@ -76,7 +76,7 @@ public class GameScreen extends FullCanvas implements Runnable
     public GameScreen(BoxingMIDlet midlet, int level )
     {
         this.midlet = midlet;
-        levelData = new FighterRoster();
+        levelData = new LevelConfig();
         
         width = getWidth();
         height = getHeight();
@@ -188,7 +188,7 @@ public class GameScreen extends FullCanvas implements Runnable
             
             inputLocked = true;
             // Load game data for new stage
-            levelData.loadLevel(stage);
+            levelData.setLevel(stage);
             // Create ai fighter for current stage if needed
             if (this.stage == 1 && this.round == 1){
             	//the first round against the first opponent, start from initial 
@@ -212,7 +212,7 @@ public class GameScreen extends FullCanvas implements Runnable
             }
                
             // Reset stage timer
-            timeLeft = levelData.roundTime();
+            timeLeft = levelData.getTimeLimit();
             // Start 3-2-1 countdown
             countdown = 3;
             // Request garbage collection
@@ -566,12 +566,12 @@ public class GameScreen extends FullCanvas implements Runnable
         {
             // -7 and -6 are the FullCanvas soft key codes. Both pause into the menu the same way.
             case -7:
-                midlet.setPausedGame(this);
+                midlet.setResumeScreen(this);
                 midlet.showMenu(false);
                 break;
                 
             case -6:
-                midlet.setPausedGame(this);
+                midlet.setResumeScreen(this);
                 midlet.showMenu(false);
                 break;
                 
@@ -830,9 +830,9 @@ public class GameScreen extends FullCanvas implements Runnable
 		                else
 		                	rightPlayer.setState(0);
 	                }
-	                // decisionInterval() must be nonzero; the AI acts only on ticks where timeLeft
+	                // getReactionTime() must be nonzero; the AI acts only on ticks where timeLeft
 	                // is an exact multiple of it.
-	                if ((timeLeft % levelData.decisionInterval()) == 0)
+	                if ((timeLeft % levelData.getReactionTime()) == 0)
 	                {
 	                    if (inClashRange())
 	                        aiMove(true);
@@ -867,7 +867,7 @@ public class GameScreen extends FullCanvas implements Runnable
         	 if (leftPlayer.getState() == 7)
  	        {
 	        	// Bonus points for the time left when the player wins
-	        	totalScore += levelData.bonusMultiplier() * timeLeft / 1000;
+	        	totalScore += levelData.getBonus() * timeLeft / 1000;
  	        }
         	 repaint();
         }
@@ -882,7 +882,7 @@ public class GameScreen extends FullCanvas implements Runnable
     private void aiMove(boolean clash)
     {
         // Action 1 charges, 2 moves, 3 attacks. Charging and attacking both still need a roll
-        // under attackChance().
+        // under getHitPoints().
         int action = 0;
         
         if (clash)
@@ -913,7 +913,7 @@ public class GameScreen extends FullCanvas implements Runnable
         switch (action)
         {
             case 1:
-                if (randomInt(100) < levelData.attackChance())
+                if (randomInt(100) < levelData.getHitPoints())
                 {
                     // Charge up right fighter's energy
                     rightPlayer.chargeEnergy();
@@ -935,7 +935,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 
             case 3:
                 // Attack depending on the stage's attack chance
-                if (randomInt(100) < levelData.attackChance())
+                if (randomInt(100) < levelData.getHitPoints())
                 {
                     // Choose random value (0-1) for type of attack
                     int type = randomInt(2);
@@ -1026,7 +1026,7 @@ public class GameScreen extends FullCanvas implements Runnable
             if (opponent)
             {
                 // Right fighter attacks
-                midlet.sound.playHighTone();
+                midlet.sound.playMiss();
                 
                 if (rightPlayer.getEnergy() == 100)
                 {
@@ -1041,7 +1041,7 @@ public class GameScreen extends FullCanvas implements Runnable
             else
             {
                 // Left fighter attacks
-                midlet.sound.playLowTone();
+                midlet.sound.playHit();
                 // The AI reacts to the player's punch before it lands, and may counter with its
                 // own attack. attack(true) never calls aiMove, so this cannot recurse further.
                 aiMove(true);
@@ -1052,13 +1052,13 @@ public class GameScreen extends FullCanvas implements Runnable
                     rightPlayer.takeHit(leftPlayer.getAttack() * 5);
                     // Hits on an opponent in state 2 still do damage but add no score.
                     if (rightPlayer.getState() != 2)
-                        totalScore += (levelData.heavyScore()); 
+                        totalScore += (levelData.getScorePerHit()); 
                 }
                 else
                 {
                     rightPlayer.takeHit(leftPlayer.getAttack());
                     if (rightPlayer.getState() != 2)
-                        totalScore += (levelData.lightScore());         
+                        totalScore += (levelData.getPunchDamage());         
                     }
             }
         }

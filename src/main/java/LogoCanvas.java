@@ -47,6 +47,6 @@ public class LogoCanvas extends FullCanvas implements Runnable
         logo = null;
         System.gc();
         // resuming is set here, so startApp shows the splash.
-        midlet.goBack();
+        midlet.resume();
     }
 }

@@ -94,7 +94,7 @@ public class MenuList extends List implements CommandListener
             if(item.equals(mainItems[0]) && !gameStarted)
             {
                 gameStarted = true;
-                midlet.newGame();
+                midlet.startNewGame();
             }
             else if(item.equals(mainItems[1]))
             {
@@ -125,7 +125,7 @@ public class MenuList extends List implements CommandListener
             {
                 // The fight screen's resources are released before returning to the splash.
                 continueScreen.releaseResources();
-                midlet.goBack();
+                midlet.resume();
             }
         }
         
