@@ -3,6 +3,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -83,15 +84,20 @@ class Phone {
         display().commandAction(new Command(label, Command.SCREEN, 1), current());
     }
 
-    /** Waits for a screen of this type and returns it */
-    static <T> T waitFor(Class<T> type, long millis) throws InterruptedException {
+    /** Waits until the condition holds, failing with the message after the given time */
+    static void until(Callable<Boolean> condition, long millis, String message) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (!type.isInstance(current())) {
+        while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("expected " + type.getSimpleName() + ", showing " + current());
+                throw new AssertionError(message);
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for a screen of this type and returns it */
+    static <T> T waitFor(final Class<T> type, long millis) throws Exception {
+        until(() -> type.isInstance(current()), millis, "expected " + type.getSimpleName());
         return type.cast(current());
     }
 
@@ -126,7 +132,7 @@ class Phone {
     }
 
     /** From the main menu, New game and the left soft key: the fight with the first fighter */
-    static GameScreen newFight() throws InterruptedException {
+    static GameScreen newFight() throws Exception {
         choose("New game");
         waitFor(CharacterSelectScreen.class, 2000);
         key(SOFT_LEFT);
@@ -135,26 +141,15 @@ class Phone {
 
     /** Waits out the countdown of the round */
     static void countdown(GameScreen fight) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (((Integer) field(fight, "countdown")) > 0 || (Boolean) field(fight, "inputLocked")) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("countdown did not end");
-            }
-            Thread.sleep(50);
-        }
+        until(() -> (Integer) field(fight, "countdown") == 0 && !(Boolean) field(fight, "inputLocked"), 8000,
+                "countdown did not end");
     }
 
     /** Knocks the player or the opponent out once the round runs, and waits for the round to end */
     static void knockOut(GameScreen fight, boolean player) throws Exception {
         countdown(fight);
         (player ? GameScreen.leftPlayer : GameScreen.rightPlayer).setHealth(0);
-        long end = System.currentTimeMillis() + 5000;
-        while (!(Boolean) field(fight, "finished")) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("round did not end");
-            }
-            Thread.sleep(50);
-        }
+        until(() -> (Boolean) field(fight, "finished"), 5000, "round did not end");
         Thread.sleep(100);
     }
 }
