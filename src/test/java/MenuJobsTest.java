@@ -104,7 +104,8 @@ public class MenuJobsTest {
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
         Phone.choose("Back to title");
-        Phone.waitFor(MenuScreen.class, 8000);
+        Phone.waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
+        Phone.waitFor(MenuScreen.class, 5000);
     }
 
     @Test
