@@ -63,8 +63,7 @@ public class FightJobsTest {
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
         Phone.choose("Back to title");
-        Phone.waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
-        Phone.waitFor(MenuScreen.class, 5000);
+        Phone.splashThenMainMenu();
     }
 
     @Test
@@ -77,8 +76,7 @@ public class FightJobsTest {
         Phone.knockOut(fight, true);
         assertTrue((Boolean) Phone.field(fight, "gameOver"));
         Phone.key(Phone.STAR);
-        Phone.waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
-        Phone.waitFor(MenuScreen.class, 5000);
+        Phone.splashThenMainMenu();
         assertArrayEquals(MAIN, Phone.items());
     }
 
@@ -129,8 +127,7 @@ public class FightJobsTest {
         assertTrue(midlet.qualifiesForHallOfFame(450));
         Phone.waitFor(Form.class, 2000);
         Phone.command("Cancel");
-        Phone.waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
-        Phone.waitFor(MenuScreen.class, 5000);
+        Phone.splashThenMainMenu();
         assertEquals("Cid~!400!~", stored(2));
         assertEquals("Dan~!200!~", stored(5));
     }

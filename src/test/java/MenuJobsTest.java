@@ -93,8 +93,7 @@ public class MenuJobsTest {
         Phone.waitFor(MenuScreen.class, 2000);
         assertArrayEquals(RESUME, Phone.items());
         Phone.choose("Back to title");
-        Phone.waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
-        Phone.waitFor(MenuScreen.class, 5000);
+        Phone.splashThenMainMenu();
         assertArrayEquals(MAIN, Phone.items());
         assertTrue((Boolean) Phone.field(fight, "finished"));
 
@@ -104,8 +103,7 @@ public class MenuJobsTest {
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
         Phone.choose("Back to title");
-        Phone.waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
-        Phone.waitFor(MenuScreen.class, 5000);
+        Phone.splashThenMainMenu();
     }
 
     @Test

@@ -101,6 +101,12 @@ class Phone {
         return type.cast(current());
     }
 
+    /** Waits for the splash, then for the main menu it leads to */
+    static void splashThenMainMenu() throws Exception {
+        waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
+        waitFor(MenuScreen.class, 5000);
+    }
+
     /** Items of the current list */
     static String[] items() {
         List list = (List) current();
