@@ -208,9 +208,9 @@ class Fighter {
         // Charged: the energy gain reduces the damage
         if (getState() == 2) {
             // While charged, energyGain is taken off the hit, and energy and state are left as
-            // they are.
+            // they are. A hit no bigger than energyGain is blocked fully.
             if (health - (atk - energyGain) >= 0) {
-                health -= Math.abs(atk - energyGain);
+                health -= Math.max(0, atk - energyGain);
             } else {
                 health = 0;
             }

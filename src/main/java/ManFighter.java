@@ -110,13 +110,13 @@ class ManFighter
  
     public void takeHit(int power)
     {
-        // While guarding, speed is taken off the hit: power 12 with speed 5 costs 7. Because of
-        // Math.abs, power 3 with speed 5 still costs 2.
+        // While guarding, speed is taken off the hit: power 12 with speed 5 costs 7, and power 3
+        // with speed 5 costs nothing.
         if(this.getState() == 2)
         {
             if(this.health - (power - this.speed) >= 0) 
             {
-                this.health -= Math.abs(power-this.speed);
+                this.health -= Math.max(0, power-this.speed);
             }
             else
             {

@@ -40,8 +40,11 @@ public class RulesTest {
         assertEquals(93, f.getHealth());
         assertEquals(43, f.getEnergy());
         assertEquals(2, f.getState());
-        f.takeHit(2); // less than the gain still costs the difference
-        assertEquals(92, f.getHealth());
+        f.takeHit(2); // no more than the gain is blocked fully
+        assertEquals(93, f.getHealth());
+        f.setHealth(1);
+        f.takeHit(1);
+        assertEquals(1, f.getHealth());
         f.setHealth(5);
         f.takeHit(10);
         assertEquals(0, f.getHealth());
