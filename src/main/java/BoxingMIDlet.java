@@ -206,14 +206,19 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
         // Load the scores stored in the DB
         for (int i = 0; i < 5; i++) {
             // Record ids start at 1, so array slot i holds record i + 1. The score is the text
-            // between "~!" and the next "!~": "null~!0!~" gives name "null" and score 0.
+            // between the last "~!" and the next "!~", so a name may hold "~!" itself:
+            // "null~!0!~" gives name "null" and score 0.
             String temp = scores.getScore(i + 1);
+            if (temp == null) {
+                // No record to read, as when the store couldn't be opened: the slot stays unset
+                continue;
+            }
             // Parse name
             HighScoreCanvas.playerNames[i] = temp.substring(0,
-                    temp.indexOf("~!"));
+                    temp.lastIndexOf("~!"));
             // Parse score
             HighScoreCanvas.topScores[i] = Integer.parseInt(temp.substring(
-                    temp.indexOf("~!") + 2, temp.indexOf("!~", temp.indexOf("~!") + 2)));
+                    temp.lastIndexOf("~!") + 2, temp.indexOf("!~", temp.lastIndexOf("~!") + 2)));
         }
     }
 

@@ -31,10 +31,10 @@ public class HighScoreCanvas extends FullCanvas {
 		g.fillRect(5, 35, 166, 140);
 		g.setColor(255, 255, 255);
 		// Rows are 25 px apart from y=45: 45, 70, 95, 120, 145. The rank always shows; a name and
-		// score only show for a nonzero score.
+		// score only show for a loaded name with a nonzero score.
 		for (int i = 0; i < 5; ++i) {
 			g.drawString("" + (i + 1) + ".", 8, 45 + i * 25, Graphics.LEFT | Graphics.TOP);
-			if (!playerNames[i].equals(null) && (topScores[i] != 0)) {
+			if (playerNames[i] != null && (topScores[i] != 0)) {
 				g.drawString(playerNames[i], 30, 45 + i * 25, Graphics.LEFT | Graphics.TOP);
 				g.drawString("" + topScores[i], 160, 45 + i * 25, Graphics.RIGHT | Graphics.TOP);				
 			}

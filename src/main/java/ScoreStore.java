@@ -12,8 +12,8 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 public class ScoreStore {
 
     /**
-     * Stays null if the store can't be opened or created; the catches in this class cover only RMS
-     * exceptions.
+     * Stays null if the store can't be opened or created; getScore and setScore then do nothing, and
+     * the other catches in this class cover only RMS exceptions.
      */
     RecordStore rs = null;
 
@@ -75,8 +75,11 @@ public class ScoreStore {
      * @param recordID record number in recordstore (starting from 1)
      */
     public String getScore(int recordID) {
-        // Stays null if the record can't be read, for example an id with no record.
+        // Stays null if the record can't be read, for example an id with no record or no store.
         String data = null;
+        if (rs == null) {
+            return data;
+        }
         try {
             byte[] raw = rs.getRecord(recordID);
             data = new String(raw, 0, raw.length);
@@ -92,6 +95,9 @@ public class ScoreStore {
      * @param recordID record number in recordstore (starting from 1)
      */
     public void setScore(String data, int recordID) {
+        if (rs == null) {
+            return;
+        }
         try {
             byte[] raw = data.getBytes();
             // setRecord only replaces an existing record; an unknown id is dropped without notice.

@@ -98,10 +98,10 @@ public class FightJobsTest {
     public void hallOfFameConfirmSavesTheNameInItsPlace() throws Exception {
         enter("Ann", 500);
         enter("Bob", 300);
-        enter("Cid", 400);
-        assertArrayEquals(new String[]{"Ann", "Cid", "Bob", "null", "null"}, HighScoreCanvas.playerNames);
+        enter("C~!d", 400); // a name may hold the separator the record puts after it
+        assertArrayEquals(new String[]{"Ann", "C~!d", "Bob", "null", "null"}, HighScoreCanvas.playerNames);
         assertArrayEquals(new long[]{500, 400, 300, 0, 0}, HighScoreCanvas.topScores);
-        assertEquals("Cid~!400!~", stored(2));
+        assertEquals("C~!d~!400!~", stored(2));
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
     }
@@ -119,7 +119,7 @@ public class FightJobsTest {
         assertTrue(Phone.current() instanceof MenuScreen);
 
         enter("Fay", 350);
-        assertArrayEquals(new String[]{"Ann", "Cid", "Fay", "Bob", "Dan"}, HighScoreCanvas.playerNames);
+        assertArrayEquals(new String[]{"Ann", "C~!d", "Fay", "Bob", "Dan"}, HighScoreCanvas.playerNames);
         assertArrayEquals(new long[]{500, 400, 350, 300, 200}, HighScoreCanvas.topScores);
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
@@ -128,7 +128,7 @@ public class FightJobsTest {
         Phone.waitFor(Form.class, 2000);
         Phone.command("Cancel");
         Phone.splashThenMainMenu();
-        assertEquals("Cid~!400!~", stored(2));
+        assertEquals("C~!d~!400!~", stored(2));
         assertEquals("Dan~!200!~", stored(5));
     }
 }

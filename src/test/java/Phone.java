@@ -28,6 +28,11 @@ class Phone {
 
     /** Starts the MIDlet and waits for the main menu */
     static BoxingMIDlet start() throws Exception {
+        return start("memory");
+    }
+
+    /** Starts the MIDlet with the record stores kept in memory or in files, and waits for the main menu */
+    static BoxingMIDlet start(String rms) throws Exception {
         final PrintStream out = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             public void write(int b) {
@@ -37,7 +42,7 @@ class Phone {
                 }
             }
         }, true));
-        Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "BoxingMIDlet"});
+        Headless.main(new String[]{"--rms", rms, "--appclassloader", "system", "BoxingMIDlet"});
         long end = System.currentTimeMillis() + 15000;
         while (!(current() instanceof MenuScreen) && System.currentTimeMillis() < end) {
             Displayable d = current();
