@@ -86,7 +86,7 @@ public class MenuList extends List implements CommandListener
     
     public void commandAction(Command c, Displayable d)
     {
-        if(c.getLabel().equals("Select"))
+        if(c.getLabel().equals("Select") || c == List.SELECT_COMMAND)
         {
             String item = this.getString(this.getSelectedIndex());            
             // gameStarted blocks a second New game from a repeated select. Only fillItems clears
