@@ -55,6 +55,10 @@ public class ChampionScreen extends FullCanvas implements Runnable {
      * Paint graphics to the screen
      */
     public void paint(Graphics g) {
+        // OK releases the images while a repaint may still be due; there is nothing left to draw
+        if (backButton == null) {
+            return;
+        }
         // Draw the background
         g.drawImage(backButton, 0, 0, Graphics.TOP | Graphics.LEFT);
         // Draw the fighter's head

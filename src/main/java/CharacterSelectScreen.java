@@ -81,6 +81,10 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
 //---------------------------------------------------------------------------------------
     public void paint(Graphics screen)
     {
+        // stopScreen releases the images before the last repaint; there is nothing left to draw
+        if (backgroundImage == null)
+            return;
+        
         // Draw the background
         screen.drawImage(backgroundImage, 0, 0, 0);
         screen.drawImage(infoImage,12 , 50, 0);
@@ -225,8 +229,9 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
     // Thread code
     public void run()
     {
-        // Toggles between the two animation frames every 500 ms until stopScreen sets held.
-        while (!held)
+        // Toggles between the two animation frames every 500 ms until stopScreen sets held, or
+        // until startScreen has started a newer thread while this one slept.
+        while (!held && animateThread == Thread.currentThread())
         {
             try
             {
