@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -80,25 +79,15 @@ public class FightJobsTest {
         assertArrayEquals(MAIN, Phone.items());
     }
 
-    /** A score that qualifies shows the name form; the name is typed and confirmed */
-    private static void enter(String name, long score) throws Exception {
-        assertTrue(midlet.qualifiesForHallOfFame(score));
-        Form form = Phone.waitFor(Form.class, 2000);
-        assertEquals("Top 5 Fighters", form.getTitle());
-        ((TextField) form.get(1)).setString(name);
-        Phone.command("Confirm");
-        Phone.waitFor(HighScoreCanvas.class, 2000);
-    }
-
     private static String stored(int record) {
         return new ScoreStore("boxing_scoredb").getScore(record);
     }
 
     @Test
     public void hallOfFameConfirmSavesTheNameInItsPlace() throws Exception {
-        enter("Ann", 500);
-        enter("Bob", 300);
-        enter("C~!d", 400); // a name may hold the separator the record puts after it
+        Phone.enter(midlet, "Ann", 500);
+        Phone.enter(midlet, "Bob", 300);
+        Phone.enter(midlet, "C~!d", 400); // a name may hold the separator the record puts after it
         assertArrayEquals(new String[]{"Ann", "C~!d", "Bob", "null", "null"}, HighScoreCanvas.playerNames);
         assertArrayEquals(new long[]{500, 400, 300, 0, 0}, HighScoreCanvas.topScores);
         assertEquals("C~!d~!400!~", stored(2));
@@ -108,8 +97,8 @@ public class FightJobsTest {
 
     @Test
     public void hallOfFameRulesTieStaysOutBeatingTheThirdMovesTheRestDownCancelSavesNothing() throws Exception {
-        enter("Dan", 200);
-        enter("Eve", 100);
+        Phone.enter(midlet, "Dan", 200);
+        Phone.enter(midlet, "Eve", 100);
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
 
@@ -118,7 +107,7 @@ public class FightJobsTest {
         Thread.sleep(200);
         assertTrue(Phone.current() instanceof MenuScreen);
 
-        enter("Fay", 350);
+        Phone.enter(midlet, "Fay", 350);
         assertArrayEquals(new String[]{"Ann", "C~!d", "Fay", "Bob", "Dan"}, HighScoreCanvas.playerNames);
         assertArrayEquals(new long[]{500, 400, 350, 300, 200}, HighScoreCanvas.topScores);
         Phone.key(Phone.SOFT_LEFT);

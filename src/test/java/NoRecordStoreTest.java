@@ -3,9 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -33,10 +31,7 @@ public class NoRecordStoreTest {
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitFor(MenuScreen.class, 2000);
 
-        assertTrue(midlet.qualifiesForHallOfFame(100));
-        ((TextField) Phone.waitFor(Form.class, 2000).get(1)).setString("Ann");
-        Phone.command("Confirm");
-        Phone.waitFor(HighScoreCanvas.class, 2000);
+        Phone.enter(midlet, "Ann", 100);
         assertArrayEquals(new String[5], HighScoreCanvas.playerNames);
     }
 }

@@ -1,3 +1,6 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -7,7 +10,9 @@ import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -110,6 +115,16 @@ class Phone {
     static void splashThenMainMenu() throws Exception {
         waitFor(BoxingMIDlet.SplashCanvas.class, 2000);
         waitFor(MenuScreen.class, 5000);
+    }
+
+    /** A score that qualifies shows the name form; the name is typed and confirmed */
+    static void enter(BoxingMIDlet midlet, String name, long score) throws Exception {
+        assertTrue(midlet.qualifiesForHallOfFame(score));
+        Form form = waitFor(Form.class, 2000);
+        assertEquals("Top 5 Fighters", form.getTitle());
+        ((TextField) form.get(1)).setString(name);
+        command("Confirm");
+        waitFor(HighScoreCanvas.class, 2000);
     }
 
     /** Items of the current list */
