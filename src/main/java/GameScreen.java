@@ -263,12 +263,12 @@ public class GameScreen extends FullCanvas implements Runnable
         
         // Draw players, score and timer
         drawPlayers(g);
-        drawTimer(g);
         drawScore(g);
+        drawTimer(g);
         
         // Draw game status text
         if (!finished) {
-            drawScore(g);
+            drawTimer(g);
             // A round that ran out of time shows word frame 6 and the prompt until the round is
             // marked finished.
             if (timeLeft == 0)
@@ -506,7 +506,7 @@ public class GameScreen extends FullCanvas implements Runnable
 // Parameters: A graphic object on which to draw
 // Return: None
 //---------------------------------------------------------------------------------------
-    private void drawTimer(Graphics g)
+    private void drawScore(Graphics g)
     {
         g.setColor(0, 0, 0);
         int digitIndex = 0;
@@ -532,7 +532,7 @@ public class GameScreen extends FullCanvas implements Runnable
 // Parameters: A graphic object on which to draw
 // Return: None
 //---------------------------------------------------------------------------------------
-    private void drawScore(Graphics g)
+    private void drawTimer(Graphics g)
     {
         int digitIndex = 0;
         // Milliseconds to whole seconds, truncated: 9800 becomes 9. Only two digits are drawn, so
