@@ -13,8 +13,8 @@ class Fighter {
     private int attack, energyGain, wins;
     /** Current stats */
     private int health, energy;
-    /** Stamina of the fighter */
-    private int stamina;
+    /** x position of the fighter on the screen */
+    private int x;
     /** Stance of the fighter */
     private int stance;
     /** State of the fighter (2 = charged, 5 = hit) */
@@ -37,11 +37,11 @@ class Fighter {
         //setup the constants
         setHealth(100);
         setEnergy(0);
-        // Career mode starts with 16 stamina, otherwise 114; restoreStamina never goes past 130.
+        // Career mode starts at x 16, otherwise 114; moveRight never goes past 130.
         if (career) {
-            setStamina(16);
+            setX(16);
         } else {
-            setStamina(114);
+            setX(114);
         }
         setStance(0);
         setState(0);
@@ -55,9 +55,9 @@ class Fighter {
         setHealth(100);
         setEnergy(0);
         if (career) {
-            setStamina(16);
+            setX(16);
         } else {
-            setStamina(114);
+            setX(114);
         }
         // Unlike the constructor, reset leaves stance, moves, name and image as they were.
         setState(0);
@@ -106,8 +106,8 @@ class Fighter {
         this.health = health;
     }
 
-    public void setStamina(int stamina) {
-        this.stamina = stamina;
+    public void setX(int x) {
+        this.x = x;
     }
 
     public void setStance(int stance) {
@@ -165,8 +165,8 @@ class Fighter {
         return health;
     }
 
-    public int getStamina() {
-        return stamina;
+    public int getX() {
+        return x;
     }
 
     public int getStance() {
@@ -234,21 +234,20 @@ class Fighter {
         }
     }
 
-    /** Use stamina */
-    public void useStamina(int staminaLost) {
-        // A cost larger than the stamina left is ignored, not partly applied: stamina 3 with a
-        // cost of 5 stays 3.
-        if (stamina - staminaLost >= 0) {
-            stamina -= staminaLost;
+    /** Move left, not past 0 */
+    public void moveLeft(int step) {
+        // A step past the left edge is ignored, not partly taken: x 3 with a step of 5 stays 3.
+        if (x - step >= 0) {
+            x -= step;
         }
     }
 
-    /** Restore stamina, up to 130 */
-    public void restoreStamina(int staminaGain) {
-        // A gain that would pass 130 is dropped whole rather than topped up: 125 plus 10 stays
-        // 125.
-        if (stamina + staminaGain <= 130) {
-            stamina += staminaGain;
+    /** Move right, up to 130 */
+    public void moveRight(int step) {
+        // A step that would pass 130 is dropped whole rather than taken in part: 125 plus 10
+        // stays 125.
+        if (x + step <= 130) {
+            x += step;
         }
     }
 }

@@ -341,33 +341,32 @@ public class GameScreen extends FullCanvas implements Runnable
     private void drawPlayers(Graphics g)
     {
         // Mark the player's fighter when the opponent is the same character
-        if (currentLevel +1 ==stage){g.setColor(255,0,0);g.fillArc(leftPlayer.getStamina()+11, 86, 24, 16, 72, 36);}
+        if (currentLevel +1 ==stage){g.setColor(255,0,0);g.fillArc(leftPlayer.getX()+11, 86, 24, 16, 72, 36);}
         // Find the correct player clip offset and flip based on who's left/right
         if (leftAhead)
         {
-            // getStamina() is used as the fighter's x position throughout. Each sprite frame is
-            // 46x46 and getState() picks the frame.
+            // Each sprite frame is 46x46 at the fighter's x, and getState() picks the frame.
             if (rightPlayer.getState() == 7)
             {
                 // Right fighter has won so draw it over the left fighter
-                g.setClip(leftPlayer.getStamina(), 100, 46, 46);
+                g.setClip(leftPlayer.getX(), 100, 46, 46);
                 DirectGraphics direct = DirectUtils.getDirectGraphics(g);
                 // A horizontally flipped sheet reverses frame order, so frame k is found at (7 -
                 // k) * 46. This assumes a sheet of 8 frames, 368 px wide. Example: state 2 flipped
                 // draws from offset 230.
-                direct.drawImage(leftPlayer.getImage(), leftPlayer.getStamina() - (7 - leftPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
-                g.setClip(rightPlayer.getStamina(), 100, 46, 46);
-                g.drawImage(rightPlayer.getImage(), rightPlayer.getStamina() - rightPlayer.getState() * 46, 100, 0);
+                direct.drawImage(leftPlayer.getImage(), leftPlayer.getX() - (7 - leftPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
+                g.setClip(rightPlayer.getX(), 100, 46, 46);
+                g.drawImage(rightPlayer.getImage(), rightPlayer.getX() - rightPlayer.getState() * 46, 100, 0);
             }
             else
             {
                 // Draw the left fighter over the right fighter
-                g.setClip(rightPlayer.getStamina(), 100, 46, 46);
+                g.setClip(rightPlayer.getX(), 100, 46, 46);
                 // The fighter drawn second appears on top.
-                g.drawImage(rightPlayer.getImage(), rightPlayer.getStamina() - rightPlayer.getState() * 46, 100, 0);
-                g.setClip(leftPlayer.getStamina(), 100, 46, 46);
+                g.drawImage(rightPlayer.getImage(), rightPlayer.getX() - rightPlayer.getState() * 46, 100, 0);
+                g.setClip(leftPlayer.getX(), 100, 46, 46);
                 DirectGraphics direct = DirectUtils.getDirectGraphics(g);
-                direct.drawImage(leftPlayer.getImage(), leftPlayer.getStamina() - (7 - leftPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
+                direct.drawImage(leftPlayer.getImage(), leftPlayer.getX() - (7 - leftPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
             }
         }
         else
@@ -376,21 +375,21 @@ public class GameScreen extends FullCanvas implements Runnable
             if (rightPlayer.getState() == 7)
             {
                 // Right fighter has won so draw it over the left fighter
-                g.setClip(leftPlayer.getStamina(), 100, 46, 46);
-                g.drawImage(leftPlayer.getImage(), leftPlayer.getStamina() - leftPlayer.getState() * 46, 100, 0);
-                g.setClip(rightPlayer.getStamina(), 100, 46, 46);
+                g.setClip(leftPlayer.getX(), 100, 46, 46);
+                g.drawImage(leftPlayer.getImage(), leftPlayer.getX() - leftPlayer.getState() * 46, 100, 0);
+                g.setClip(rightPlayer.getX(), 100, 46, 46);
                 DirectGraphics direct = DirectUtils.getDirectGraphics(g);
-                direct.drawImage(rightPlayer.getImage(), rightPlayer.getStamina() - (7 - rightPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
+                direct.drawImage(rightPlayer.getImage(), rightPlayer.getX() - (7 - rightPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
                 
             }
             else
             {
                 // Draw the left fighter over the right fighter
-                g.setClip(rightPlayer.getStamina(), 100, 46, 46);
+                g.setClip(rightPlayer.getX(), 100, 46, 46);
                 DirectGraphics direct = DirectUtils.getDirectGraphics(g);
-                direct.drawImage(rightPlayer.getImage(), rightPlayer.getStamina() - (7 - rightPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
-                g.setClip(leftPlayer.getStamina(), 100, 46, 46);
-                g.drawImage(leftPlayer.getImage(), leftPlayer.getStamina() - leftPlayer.getState() * 46, 100, 0);
+                direct.drawImage(rightPlayer.getImage(), rightPlayer.getX() - (7 - rightPlayer.getState()) * 46, 100, 0, DirectGraphics.FLIP_HORIZONTAL);
+                g.setClip(leftPlayer.getX(), 100, 46, 46);
+                g.drawImage(leftPlayer.getImage(), leftPlayer.getX() - leftPlayer.getState() * 46, 100, 0);
             }
         }
         g.setClip(0, 0, width, height);
@@ -420,27 +419,27 @@ public class GameScreen extends FullCanvas implements Runnable
                 // and is reset to 0 on this paint.
                 if (rightPlayer.getEnergy() == 100)
                 {
-                    g.drawImage(powImage, leftPlayer.getStamina() + 20, 101, 0);
+                    g.drawImage(powImage, leftPlayer.getX() + 20, 101, 0);
                     rightPlayer.setEnergy(0);
                 }
                 g.setColor(255, 255, 0);
-                g.drawString("AH...", leftPlayer.getStamina() - 1, 82, 0);
-                g.drawString("AH...", leftPlayer.getStamina() + 1, 84, 0);
+                g.drawString("AH...", leftPlayer.getX() - 1, 82, 0);
+                g.drawString("AH...", leftPlayer.getX() + 1, 84, 0);
                 g.setColor(0, 100, 255);
-                g.drawString("AH...", leftPlayer.getStamina(), 83, 0);
+                g.drawString("AH...", leftPlayer.getX(), 83, 0);
             }
             else
             {
                 if (rightPlayer.getEnergy() == 100)
                 {
-                    g.drawImage(powImage, leftPlayer.getStamina() + 9, 101, 0);
+                    g.drawImage(powImage, leftPlayer.getX() + 9, 101, 0);
                     rightPlayer.setEnergy(0);
                 }
                 g.setColor(255, 255, 0);
-                g.drawString("AH...", leftPlayer.getStamina() + 19, 84, 0);
-                g.drawString("AH...", leftPlayer.getStamina() + 17, 82, 0);
+                g.drawString("AH...", leftPlayer.getX() + 19, 84, 0);
+                g.drawString("AH...", leftPlayer.getX() + 17, 82, 0);
                 g.setColor(0, 100, 255);
-                g.drawString("AH...", leftPlayer.getStamina() + 18, 83, 0);
+                g.drawString("AH...", leftPlayer.getX() + 18, 83, 0);
             }
         }
         if (rightPlayer.getState() == 5)
@@ -450,26 +449,26 @@ public class GameScreen extends FullCanvas implements Runnable
                 if (leftPlayer.getEnergy() == 100)
                 {
                     leftPlayer.setEnergy(0);
-                    g.drawImage(powImage, rightPlayer.getStamina() + 9, 101, 0);
+                    g.drawImage(powImage, rightPlayer.getX() + 9, 101, 0);
                 }
                 g.setColor(255, 255, 0);
-                g.drawString("AH...", leftPlayer.getStamina() + 41, 84, 0);
-                g.drawString("AH...", leftPlayer.getStamina() + 39, 82, 0);
+                g.drawString("AH...", leftPlayer.getX() + 41, 84, 0);
+                g.drawString("AH...", leftPlayer.getX() + 39, 82, 0);
                 g.setColor(0, 100, 255);
-                g.drawString("AH...", leftPlayer.getStamina() + 40, 83, 0);
+                g.drawString("AH...", leftPlayer.getX() + 40, 83, 0);
             }
             else
             {
                 if (leftPlayer.getEnergy() == 100)
                 {
                     leftPlayer.setEnergy(0);
-                    g.drawImage(powImage, rightPlayer.getStamina() + 20, 101, 0);
+                    g.drawImage(powImage, rightPlayer.getX() + 20, 101, 0);
                 }
                 g.setColor(255, 255, 0);
-                g.drawString("AH...", leftPlayer.getStamina() - 19, 82, 0);
-                g.drawString("AH...", leftPlayer.getStamina() - 21, 84, 0);
+                g.drawString("AH...", leftPlayer.getX() - 19, 82, 0);
+                g.drawString("AH...", leftPlayer.getX() - 21, 84, 0);
                 g.setColor(0, 100, 255);
-                g.drawString("AH...", leftPlayer.getStamina() - 20, 83, 0);
+                g.drawString("AH...", leftPlayer.getX() - 20, 83, 0);
             }
         }
         
@@ -613,11 +612,11 @@ public class GameScreen extends FullCanvas implements Runnable
                 }
                 break;
             case KEY_NUM6:
-            	// restoreStamina moves the player right. Moving away from the opponent charges
-            	// energy and sets state 2; hits on a fighter in state 2 score nothing in attack().
+            	// Moving away from the opponent charges energy and sets state 2; hits on a fighter
+            	// in state 2 score nothing in attack().
             	if (!inputLocked && leftPlayer.getState() < 5)
             	{
-	            	leftPlayer.restoreStamina(5);
+	            	leftPlayer.moveRight(5);
 	            	if (leftAhead)
 	            	{
 	            		leftPlayer.chargeEnergy();
@@ -628,9 +627,8 @@ public class GameScreen extends FullCanvas implements Runnable
             case KEY_NUM4:
             	if (!inputLocked && leftPlayer.getState() < 5)
             	{
-            		// useStamina moves the player left; energy charges only when that takes the
-            		// player away from the opponent.
-            		leftPlayer.useStamina(5);
+            		// Energy charges only when moving left takes the player away from the opponent.
+            		leftPlayer.moveLeft(5);
 	            	if (!leftAhead)
 	            	{
 	            		leftPlayer.chargeEnergy();
@@ -660,7 +658,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     case LEFT:
                     	if (!inputLocked && leftPlayer.getState() < 5)
 		            	{
-                    		leftPlayer.useStamina(5);
+                    		leftPlayer.moveLeft(5);
 			            	if (!leftAhead)
 			            	{
 			            		leftPlayer.chargeEnergy();
@@ -672,7 +670,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     case RIGHT:
                         if (!inputLocked && leftPlayer.getState() < 5)
 		            	{
-		            		leftPlayer.restoreStamina(5);
+		            		leftPlayer.moveRight(5);
 			            	if (leftAhead)
 			            	{
 			            		leftPlayer.chargeEnergy();
@@ -702,7 +700,7 @@ public class GameScreen extends FullCanvas implements Runnable
             case KEY_NUM4:
             	if (!inputLocked && leftPlayer.getState() < 5)
             	{
-            		leftPlayer.useStamina(5);
+            		leftPlayer.moveLeft(5);
 	            	if (!leftAhead)
 	            	{
 	            		leftPlayer.chargeEnergy();
@@ -712,7 +710,7 @@ public class GameScreen extends FullCanvas implements Runnable
             case KEY_NUM6:
             	if (!inputLocked && leftPlayer.getState() < 5)
             	{
-	            	leftPlayer.restoreStamina(5);
+	            	leftPlayer.moveRight(5);
 	            	if (leftAhead)
 	            	{
 	            		leftPlayer.chargeEnergy();
@@ -725,7 +723,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     case LEFT:
                     	if (!inputLocked && leftPlayer.getState() < 5)
 		            	{
-                    		leftPlayer.useStamina(5);
+                    		leftPlayer.moveLeft(5);
 			            	if (!leftAhead)
 			            	{
 			            		leftPlayer.chargeEnergy();
@@ -737,7 +735,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     case RIGHT:
                         if (!inputLocked && leftPlayer.getState() < 5)
 		            	{
-		            		leftPlayer.restoreStamina(5);
+		            		leftPlayer.moveRight(5);
 			            	if (leftAhead)
 			            	{
 			            		leftPlayer.chargeEnergy();
@@ -922,14 +920,14 @@ public class GameScreen extends FullCanvas implements Runnable
                 
             case 2:
                 // Move depending on position
-                if (rightPlayer.getStamina() > leftPlayer.getStamina())
+                if (rightPlayer.getX() > leftPlayer.getX())
                 {
                     // Moves the AI fighter toward the player.
-                    rightPlayer.useStamina(5);
+                    rightPlayer.moveLeft(5);
                 }
                 else
                 {
-                    rightPlayer.restoreStamina(5);
+                    rightPlayer.moveRight(5);
                 }
                 break;
                 
@@ -961,19 +959,19 @@ public class GameScreen extends FullCanvas implements Runnable
     private void pushPlayers()
     {
         // Check if players are too close and if so check which player to push
-        if (Math.abs(leftPlayer.getStamina() - rightPlayer.getStamina()) < 5)
+        if (Math.abs(leftPlayer.getX() - rightPlayer.getX()) < 5)
         {
             // Fighters under 5 px apart are pushed 10 px each way. Half the time they swap sides:
             // left at 100 and right at 102 become 110 and 92.
             if (randomInt(2) % 2 == 0)
             {
-                leftPlayer.restoreStamina(10);
-                rightPlayer.useStamina(10);
+                leftPlayer.moveRight(10);
+                rightPlayer.moveLeft(10);
             }
             else
             {
-                leftPlayer.useStamina(10);
-                rightPlayer.restoreStamina(10);
+                leftPlayer.moveLeft(10);
+                rightPlayer.moveRight(10);
             }
         }
     }
@@ -986,7 +984,7 @@ public class GameScreen extends FullCanvas implements Runnable
 //---------------------------------------------------------------------------------------
     private boolean isLeftAhead()
     {
-        if (leftPlayer.getStamina() > rightPlayer.getStamina())
+        if (leftPlayer.getX() > rightPlayer.getX())
             return true;
         else
             return false;
@@ -1001,9 +999,9 @@ public class GameScreen extends FullCanvas implements Runnable
     private boolean inClashRange()
     {
         // In range only from 12 to 27 px apart, both ends included.
-        if (Math.abs(leftPlayer.getStamina() - rightPlayer.getStamina()) < 12)
+        if (Math.abs(leftPlayer.getX() - rightPlayer.getX()) < 12)
             return false;
-        else if (Math.abs(leftPlayer.getStamina() - rightPlayer.getStamina()) > 27)
+        else if (Math.abs(leftPlayer.getX() - rightPlayer.getX()) > 27)
             return false;
         else
             return true;

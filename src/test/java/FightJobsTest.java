@@ -33,7 +33,7 @@ public class FightJobsTest {
         assertEquals("Backham", GameScreen.rightPlayer.getName());
         Phone.countdown(fight);
         int mark = Phone.mark();
-        for (int i = 0; i < 30 && GameScreen.rightPlayer.getStamina() - GameScreen.leftPlayer.getStamina() > 27; i++) {
+        for (int i = 0; i < 30 && GameScreen.rightPlayer.getX() - GameScreen.leftPlayer.getX() > 27; i++) {
             Phone.key(KEY_NUM6);
         }
         for (int i = 0; i < 40 && (Long) Phone.field(fight, "totalScore") == 0; i++) {

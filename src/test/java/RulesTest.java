@@ -60,19 +60,19 @@ public class RulesTest {
     }
 
     @Test
-    public void staminaMovesOnlyWithinZeroAndOneHundredThirty() {
+    public void movesStayWithinZeroAndOneHundredThirty() {
         Fighter f = backham();
-        assertEquals(16, f.getStamina());
-        f.useStamina(16);
-        assertEquals(0, f.getStamina());
-        f.useStamina(5);
-        assertEquals(0, f.getStamina());
+        assertEquals(16, f.getX());
+        f.moveLeft(16);
+        assertEquals(0, f.getX());
+        f.moveLeft(5);
+        assertEquals(0, f.getX());
         Fighter right = new Fighter(1, false);
-        assertEquals(114, right.getStamina());
-        right.restoreStamina(16);
-        assertEquals(130, right.getStamina());
-        right.restoreStamina(5);
-        assertEquals(130, right.getStamina());
+        assertEquals(114, right.getX());
+        right.moveRight(16);
+        assertEquals(130, right.getX());
+        right.moveRight(5);
+        assertEquals(130, right.getX());
     }
 
     @Test
