@@ -226,7 +226,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
     // mark the player when the round matches the chosen level
     if (level + 1 == round) {
       gfx.setColor(255, 0, 0);
-      gfx.fillArc(player.getRage() + 6, 12, 20, 14, 72, 36);
+      gfx.fillArc(player.getX() + 6, 12, 20, 14, 72, 36);
     }
 
     // 8192 draws the image flipped horizontally
@@ -234,24 +234,24 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       // clip player's boxer image and draw it flipped
       // clip opponent's boxer image and draw it without flipping
       if (opponent.getState() == 7) {
-        gfx.setClip(player.getRage(), 25, 32, 32);
+        gfx.setClip(player.getX(), 25, 32, 32);
         // The offsets assume sheets of eight 32-pixel frames indexed by state 0 to 7. After
         // mirroring, frame n sits in cell 7 - n, so flipped state 3 shifts the image left by 128.
         DirectUtils.getDirectGraphics(gfx).drawImage(player.getImage(),
-            player.getRage() - (7 - player.getState()) * 32, 25, 0, 8192);
+            player.getX() - (7 - player.getState()) * 32, 25, 0, 8192);
 
-        gfx.setClip(opponent.getRage(), 25, 32, 32);
+        gfx.setClip(opponent.getX(), 25, 32, 32);
         gfx.drawImage(opponent.getImage(),
-            opponent.getRage() - (opponent.getState() * 32), 25, Graphics.LEFT | Graphics.TOP);
+            opponent.getX() - (opponent.getState() * 32), 25, Graphics.LEFT | Graphics.TOP);
       }
       else {
-        gfx.setClip(opponent.getRage(), 25, 32, 32);
+        gfx.setClip(opponent.getX(), 25, 32, 32);
         gfx.drawImage(opponent.getImage(),
-            opponent.getRage() - (opponent.getState() * 32), 25, Graphics.LEFT | Graphics.TOP);
+            opponent.getX() - (opponent.getState() * 32), 25, Graphics.LEFT | Graphics.TOP);
 
-        gfx.setClip(player.getRage(), 25, 32, 32);
+        gfx.setClip(player.getX(), 25, 32, 32);
         DirectUtils.getDirectGraphics(gfx).drawImage(player.getImage(),
-            player.getRage() - (7 - player.getState()) * 32, 25, 0, 8192);
+            player.getX() - (7 - player.getState()) * 32, 25, 0, 8192);
       }
     }
 
@@ -259,22 +259,22 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       // clip player's boxer image and draw it without flipping
       // clip opponent's boxer image and draw it flipped
       if (opponent.getState() == 7) {
-        gfx.setClip(player.getRage(), 25, 32, 32);
+        gfx.setClip(player.getX(), 25, 32, 32);
         gfx.drawImage(player.getImage(),
-            player.getRage() - (player.getState()) * 32, 25, Graphics.LEFT | Graphics.TOP);
+            player.getX() - (player.getState()) * 32, 25, Graphics.LEFT | Graphics.TOP);
 
-        gfx.setClip(opponent.getRage(), 25, 32, 32);
+        gfx.setClip(opponent.getX(), 25, 32, 32);
         DirectUtils.getDirectGraphics(gfx).drawImage(opponent.getImage(),
-            opponent.getRage() - (7 - opponent.getState()) * 32, 25, 0, 8192);
+            opponent.getX() - (7 - opponent.getState()) * 32, 25, 0, 8192);
       }
       else {
-        gfx.setClip(opponent.getRage(), 25, 32, 32);
+        gfx.setClip(opponent.getX(), 25, 32, 32);
         DirectUtils.getDirectGraphics(gfx).drawImage(opponent.getImage(),
-            opponent.getRage() - (7 - opponent.getState()) * 32, 25, 0, 8192);
+            opponent.getX() - (7 - opponent.getState()) * 32, 25, 0, 8192);
 
-        gfx.setClip(player.getRage(), 25, 32, 32);
+        gfx.setClip(player.getX(), 25, 32, 32);
         gfx.drawImage(player.getImage(),
-            player.getRage() - (player.getState()) * 32, 25, Graphics.LEFT | Graphics.TOP);
+            player.getX() - (player.getState()) * 32, 25, Graphics.LEFT | Graphics.TOP);
       }
     }
     gfx.setClip(0, 0, screenWidth, screenHeight);
@@ -305,27 +305,27 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       if (!swapped) {
         // player is hit
         if (opponent.getEnergy() == 100) {
-          gfx.drawImage(powImage, player.getRage() + 13, 26, 0);
+          gfx.drawImage(powImage, player.getX() + 13, 26, 0);
           opponent.setEnergy(0);
         }
         gfx.setColor(255, 255, 0);
-        gfx.drawString("AH...", player.getRage() + 1, 12, Graphics.TOP | Graphics.LEFT);
-        gfx.drawString("AH...", player.getRage() - 1, 9, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 1, 12, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() - 1, 9, Graphics.TOP | Graphics.LEFT);
         gfx.setColor(0, 100, 255);
-        gfx.drawString("AH...", player.getRage(), 10, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX(), 10, Graphics.TOP | Graphics.LEFT);
       }
 
       else {
         // player is hit while swapped
         if (opponent.getEnergy() == 100) {
-          gfx.drawImage(powImage, player.getRage() - 30, 26, 0);
+          gfx.drawImage(powImage, player.getX() - 30, 26, 0);
           opponent.setEnergy(0);
         }
         gfx.setColor(255, 255, 0);
-        gfx.drawString("AH...", player.getRage() + 19, 12, Graphics.TOP | Graphics.LEFT);
-        gfx.drawString("AH...", player.getRage() + 17, 9, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 19, 12, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 17, 9, Graphics.TOP | Graphics.LEFT);
         gfx.setColor(0, 100, 255);
-        gfx.drawString("AH...", player.getRage() + 18, 10, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 18, 10, Graphics.TOP | Graphics.LEFT);
       }
     }
 
@@ -334,26 +334,26 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         // opponent is hit
         if (player.getEnergy() == 100) {
           player.setEnergy(0);
-          gfx.drawImage(powImage, opponent.getRage() + 9, 65, 0);
+          gfx.drawImage(powImage, opponent.getX() + 9, 65, 0);
         }
         gfx.setColor(255, 255, 0);
-        gfx.drawString("AH...", player.getRage() + 41, 12, Graphics.TOP | Graphics.LEFT);
-        gfx.drawString("AH...", player.getRage() + 39, 9, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 41, 12, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 39, 9, Graphics.TOP | Graphics.LEFT);
         gfx.setColor(0, 100, 255);
-        gfx.drawString("AH...", player.getRage() + 40, 10, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() + 40, 10, Graphics.TOP | Graphics.LEFT);
       }
 
       else {
         // opponent is hit while swapped
         if (player.getEnergy() == 100) {
           player.setEnergy(0);
-          gfx.drawImage(powImage, opponent.getRage() + 20, 26, 0);
+          gfx.drawImage(powImage, opponent.getX() + 20, 26, 0);
         }
         gfx.setColor(255, 255, 0);
-        gfx.drawString("AH...", player.getRage() - 19, 12, Graphics.TOP | Graphics.LEFT);
-        gfx.drawString("AH...", player.getRage() - 21, 9, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() - 19, 12, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() - 21, 9, Graphics.TOP | Graphics.LEFT);
         gfx.setColor(0, 100, 255);
-        gfx.drawString("AH...", player.getRage() - 20, 10, Graphics.TOP | Graphics.LEFT);
+        gfx.drawString("AH...", player.getX() - 20, 10, Graphics.TOP | Graphics.LEFT);
       }
     }
 
@@ -467,7 +467,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       // finishExchange skips the score loss for hits taken in state 2.
       if (!inputLocked && player.getState() < 5) {
         // Player slide LEFT
-        player.spendRage(5);
+        player.moveLeft(5);
         if (!swapped) {
           player.recharge();
           player.setState(2);
@@ -478,7 +478,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       case Canvas.KEY_NUM6:
       // Player slide RIGHT
       if (!inputLocked && player.getState() < 5) {
-        player.gainRage(5);
+        player.moveRight(5);
         if (swapped) {
           player.recharge();
           player.setState(2);
@@ -489,7 +489,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       switch (getGameAction(keyCode)) {
         case Canvas.LEFT:
         if (!inputLocked && player.getState() < 5) {
-          player.spendRage(5);
+          player.moveLeft(5);
           if (!swapped) {
             player.recharge();
             player.setState(2);
@@ -498,7 +498,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         break;
         case Canvas.RIGHT:
         if (!inputLocked && player.getState() < 5) {
-          player.gainRage(5);
+          player.moveRight(5);
           if (swapped) {
             player.recharge();
             player.setState(2);
@@ -516,7 +516,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       case Canvas.KEY_NUM4:
       if (!inputLocked && player.getState() < 5) {
         // Player slide LEFT
-        player.spendRage(5);
+        player.moveLeft(5);
         if (!swapped) {
           player.recharge();
         }
@@ -525,7 +525,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       case Canvas.KEY_NUM6:
       if (!inputLocked && player.getState() < 5) {
         // Player slide RIGHT
-        player.gainRage(5);
+        player.moveRight(5);
         if (swapped) {
           player.recharge();
         }
@@ -535,7 +535,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       switch (getGameAction(keyCode)) {
         case Canvas.LEFT:
         if (!inputLocked && player.getState() < 5) {
-          player.spendRage(5);
+          player.moveLeft(5);
           if (!swapped) {
             player.recharge();
             player.setState(2);
@@ -544,7 +544,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         break;
         case Canvas.RIGHT:
         if (!inputLocked && player.getState() < 5) {
-          player.gainRage(5);
+          player.moveRight(5);
           if (swapped) {
             player.recharge();
             player.setState(2);
@@ -713,14 +713,14 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
 
       break;
       case 2:
-      if (opponent.getRage() > player.getRage()) {
+      if (opponent.getX() > player.getX()) {
         // OPP slides left
-        opponent.spendRage(5);
+        opponent.moveLeft(5);
 
       }
       else {
         // OPP slides right
-        opponent.gainRage(5);
+        opponent.moveRight(5);
       }
 
       break;
@@ -745,21 +745,21 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
    * cross, which flips swapped on the same tick.
    */
   private void resolveClinch() {
-    if (Math.abs(player.getRage() - opponent.getRage()) < 6) {
+    if (Math.abs(player.getX() - opponent.getX()) < 6) {
       int who = randomInt(2) % 2;
       if (who == 0) {
-        player.gainRage(5);
-        opponent.spendRage(5);
+        player.moveRight(5);
+        opponent.moveLeft(5);
       }
       else {
-        player.spendRage(5);
-        opponent.gainRage(5);
+        player.moveLeft(5);
+        opponent.moveRight(5);
       }
     }
   }
 
   private boolean isPlayerAhead() {
-    if (player.getRage() > opponent.getRage()) {
+    if (player.getX() > opponent.getX()) {
       return true;
     }
     else {
@@ -772,8 +772,8 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
    */
   private boolean inStrikeRange() {
     // check for players distance and inside strike range
-    if (Math.abs(player.getRage() - opponent.getRage()) >= 12
-        && Math.abs(player.getRage() - opponent.getRage()) <= 27) {
+    if (Math.abs(player.getX() - opponent.getX()) >= 12
+        && Math.abs(player.getX() - opponent.getX()) <= 27) {
       return true;
     }
     else {

@@ -13,7 +13,7 @@ class ManFighter
     private int power;
     private int health;
     private int energy;
-    private int rage;
+    private int x;
     private int focus;
     private int state;   
     
@@ -32,14 +32,14 @@ class ManFighter
         setPower(LevelConfig.defense[index]);
         setHealth(100);
         setEnergy(0);
-        // The first fighter starts with rage 4, the other with 60. reset repeats this rule.
+        // The first fighter starts at x 4, the other at 60. reset repeats this rule.
         if(first)
         {
-            setRage(4);
+            setX(4);
         }
         else
         {
-            setRage(60);
+            setX(60);
         }
         setFocus(0);
         setState(0);
@@ -61,11 +61,11 @@ class ManFighter
         setEnergy(0);
         if(first)
         {
-            setRage(4);
+            setX(4);
         }
         else
         {
-            setRage(60);
+            setX(60);
         }
         setState(0);
     }
@@ -78,7 +78,7 @@ class ManFighter
     public void setEnergy(int energy) { this.energy = energy; }
     public void setHealth(int health) { this.health = health; }
     public void setFocus(int focus) { this.focus = focus; }
-    public void setRage(int rage) { this.rage = rage; }
+    public void setX(int x) { this.x = x; }
     public void setState(int state) { this.state = state; }
     
     public String getName() { return this.name; }
@@ -88,7 +88,7 @@ class ManFighter
     public int getPower() { return this.power; }
     public int getEnergy() { return this.energy; }
     public int getHealth() { return this.health; }
-    public int getRage() { return this.rage; }
+    public int getX() { return this.x; }
     public int getFocus() { return this.focus; }
     public int getState() { return this.state; }
     
@@ -147,21 +147,21 @@ class ManFighter
         }    
     }
     
-    public void spendRage(int value) 
+    public void moveLeft(int value) 
     {                
-        // With too little rage nothing is spent at all; there is no partial spend.
-        if(this.rage - value >= 0) 
+        // A move past 0 is not made at all; there is no partial move.
+        if(this.x - value >= 0) 
         { 
-            this.rage -= value; 
+            this.x -= value; 
         }   
     }
     
-    public void gainRage(int value)
+    public void moveRight(int value)
     {
-        // A gain past 64 is ignored whole. For example, 60 plus 5 leaves 60.
-        if(this.rage + value <= 64) 
+        // A move past 64 is ignored whole. For example, 60 plus 5 leaves 60.
+        if(this.x + value <= 64) 
         { 
-            this.rage += value; 
+            this.x += value; 
         }
     }
 }
