@@ -99,12 +99,12 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
   }
 
   /**
-   * getFocus() counts bouts won; a round ends once either boxer has two. Only the player's count
+   * A round ends once either boxer has won two bouts. Only the player's count
    * is cleared, because startRound rebuilds the opponent. After round 4 the score passes to
    * FightCanvas.
    */
   private void nextBout() {
-    if (player.getFocus() < 2 && opponent.getFocus() < 2) {
+    if (player.getBoutsWon() < 2 && opponent.getBoutsWon() < 2) {
       //neither boxer has won two bouts yet; next bout
       bout++;
       startRound(round, bout);
@@ -113,7 +113,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       // reset to first bout
       bout = 1;
       round++;
-      player.setFocus(0);
+      player.setBoutsWon(0);
       startRound(round, bout);
     }
     else if (round == 4) {
@@ -361,7 +361,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
     int soFar = 0;
     // One dot per bout won, 8 pixels apart: red from x=4 rightward for the player, blue from x=86
     // leftward.
-    while (soFar < player.getFocus()) {
+    while (soFar < player.getBoutsWon()) {
       gfx.setColor(250, 50, 50);
       gfx.fillArc(4 + soFar * 8, 5, 6, 6, 0, 360);
       gfx.setColor(250, 250, 250);
@@ -369,7 +369,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       soFar++;
     }
     soFar = 0;
-    while (soFar < opponent.getFocus()) {
+    while (soFar < opponent.getBoutsWon()) {
       gfx.setColor(50, 50, 250);
       gfx.fillArc(86 - soFar * 8, 5, 6, 6, 0, 360);
       gfx.setColor(250, 250, 250);
@@ -876,14 +876,14 @@ private boolean checkKnockout() {
 private void registerHit() {
   // award the bout to the boxer with more health
   if (player.getHealth() < opponent.getHealth()) {
-    opponent.setFocus(opponent.getFocus() + 1);
+    opponent.setBoutsWon(opponent.getBoutsWon() + 1);
     opponent.setState(7);
   }
   else {
-    player.setFocus(player.getFocus() + 1);
+    player.setBoutsWon(player.getBoutsWon() + 1);
     player.setState(7);
   }
-  if (opponent.getFocus() == 2) {
+  if (opponent.getBoutsWon() == 2) {
     //opponent has won two bouts
     resultPending = true;
   }

@@ -15,8 +15,8 @@ class Fighter {
     private int health, energy;
     /** x position of the fighter on the screen */
     private int x;
-    /** Stance of the fighter */
-    private int stance;
+    /** Rounds won against the current opponent */
+    private int roundsWon;
     /** State of the fighter (2 = charged, 5 = hit) */
     private int state;
     /** Moves of the fighter */
@@ -43,7 +43,7 @@ class Fighter {
         } else {
             setX(114);
         }
-        setStance(0);
+        setRoundsWon(0);
         setState(0);
         //set moves
         setMoves(0, 0, 0);
@@ -59,7 +59,7 @@ class Fighter {
         } else {
             setX(114);
         }
-        // Unlike the constructor, reset leaves stance, moves, name and image as they were.
+        // Unlike the constructor, reset leaves rounds won, moves, name and image as they were.
         setState(0);
     }
     //------------------------------------------------------------------------
@@ -110,8 +110,8 @@ class Fighter {
         this.x = x;
     }
 
-    public void setStance(int stance) {
-        this.stance = stance;
+    public void setRoundsWon(int roundsWon) {
+        this.roundsWon = roundsWon;
     }
 
     /**
@@ -169,8 +169,8 @@ class Fighter {
         return x;
     }
 
-    public int getStance() {
-        return stance;
+    public int getRoundsWon() {
+        return roundsWon;
     }
 
     /**

@@ -146,9 +146,9 @@ public class GameScreen extends FullCanvas implements Runnable
 //---------------------------------------------------------------------------------------
     public void nextRound()
     {
-        // Stance holds the rounds won (finishRound adds one). Below 2 the player fights this
+        // finishRound adds one to the rounds won. Below 2 the player fights this
         // opponent again. nextRound is only called when the opponent has not reached 2 wins.
-        if (leftPlayer.getStance()<2){
+        if (leftPlayer.getRoundsWon()<2){
         	round++; //if the player hasn't won two rounds yet--keep in same stage
         	startRound(stage, round);
         }
@@ -158,7 +158,7 @@ public class GameScreen extends FullCanvas implements Runnable
 		        stage++;
 		        // Clears the player's win count for the next opponent; the new opponent starts at
 		        // zero because newRightPlayer creates a new Fighter.
-		        leftPlayer.setStance(0);
+		        leftPlayer.setRoundsWon(0);
 		        startRound(stage, round);
 	        }
 	        else{ //the player has won the match!  go to the championship screen!
@@ -481,7 +481,7 @@ public class GameScreen extends FullCanvas implements Runnable
         g.setClip(0, 0, width, height);
         
         // Draw left score
-        for (int s = 0; s < leftPlayer.getStance(); s++)
+        for (int s = 0; s < leftPlayer.getRoundsWon(); s++)
         {
             g.setColor(250,50,50);
             g.fillArc(23 + s * 12, 14, 10, 10, 0, 360);
@@ -490,7 +490,7 @@ public class GameScreen extends FullCanvas implements Runnable
         }
 
         // Draw right score
-        for (int s = 0; s < rightPlayer.getStance(); s++)
+        for (int s = 0; s < rightPlayer.getRoundsWon(); s++)
         {
             g.setColor(50,50,250);
             g.fillArc(142 - s * 12, 14, 10, 10, 0, 360);
@@ -1097,17 +1097,17 @@ public class GameScreen extends FullCanvas implements Runnable
         if (leftPlayer.getHealth() < rightPlayer.getHealth())
         {
             // Equal health, including a timed-out draw, goes to the player.
-            rightPlayer.setStance(rightPlayer.getStance() + 1);
+            rightPlayer.setRoundsWon(rightPlayer.getRoundsWon() + 1);
             rightPlayer.setState(7);
         }
         else
         {
-            leftPlayer.setStance(leftPlayer.getStance() + 1);
+            leftPlayer.setRoundsWon(leftPlayer.getRoundsWon() + 1);
             leftPlayer.setState(7);
         }
         
         // Check if game is over
-        if (rightPlayer.getStance() == 2)
+        if (rightPlayer.getRoundsWon() == 2)
             gameOver = true;
     }
    //----------------------------------------------------------------------------------------

@@ -14,7 +14,7 @@ class ManFighter
     private int health;
     private int energy;
     private int x;
-    private int focus;
+    private int boutsWon;
     private int state;   
     
     
@@ -41,7 +41,7 @@ class ManFighter
         {
             setX(60);
         }
-        setFocus(0);
+        setBoutsWon(0);
         setState(0);
     }
     
@@ -77,7 +77,7 @@ class ManFighter
     public void setPower(int power) { this.power = power; }
     public void setEnergy(int energy) { this.energy = energy; }
     public void setHealth(int health) { this.health = health; }
-    public void setFocus(int focus) { this.focus = focus; }
+    public void setBoutsWon(int boutsWon) { this.boutsWon = boutsWon; }
     public void setX(int x) { this.x = x; }
     public void setState(int state) { this.state = state; }
     
@@ -89,7 +89,7 @@ class ManFighter
     public int getEnergy() { return this.energy; }
     public int getHealth() { return this.health; }
     public int getX() { return this.x; }
-    public int getFocus() { return this.focus; }
+    public int getBoutsWon() { return this.boutsWon; }
     public int getState() { return this.state; }
     
     public void recharge()

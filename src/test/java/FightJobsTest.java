@@ -48,7 +48,7 @@ public class FightJobsTest {
 
         Phone.knockOut(fight, false);
         assertEquals(7, GameScreen.leftPlayer.getState());
-        assertEquals(1, GameScreen.leftPlayer.getStance());
+        assertEquals(1, GameScreen.leftPlayer.getRoundsWon());
         assertTrue((Long) Phone.field(fight, "totalScore") > score); // the bonus for time left
         Phone.key(Phone.STAR);
         assertEquals(2, Phone.field(fight, "round"));
