@@ -25,7 +25,7 @@ class Fighter {
     /**
      * Create a fighter from the roster entry with the given index
      */
-    public Fighter(int fighter, boolean career) {
+    public Fighter(int fighter, boolean left) {
         //setup the common stuff
         setName(LevelConfig.boxerNames[fighter]);
         // Image files are numbered from 1 while roster indices start at 0: fighter 0 loads
@@ -37,8 +37,8 @@ class Fighter {
         //setup the constants
         setHealth(100);
         setEnergy(0);
-        // Career mode starts at x 16, otherwise 114; moveRight never goes past 130.
-        if (career) {
+        // The left fighter starts at x 16, the right one at 114; moveRight never goes past 130.
+        if (left) {
             setX(16);
         } else {
             setX(114);
@@ -50,11 +50,11 @@ class Fighter {
     }
 
     /** Reset the current stats */
-    public void reset(boolean career) {
+    public void reset(boolean left) {
         //setup the constants
         setHealth(100);
         setEnergy(0);
-        if (career) {
+        if (left) {
             setX(16);
         } else {
             setX(114);
