@@ -16,7 +16,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
   private ManFighter player, opponent;
   private Image backBuffer, background, roundIcon, digits, powImage;
   private long score = 0, timeLeft = 0;
-  private int round = 1, bout = 1, level, countdown = 3, tickMillis = 200;
+  private int round = 1, bout = 1, fighterIndex, countdown = 3, tickMillis = 200;
   private boolean gameOver = false, resultPending = false, swapped = false, inputLocked = true, ready = false;
   private Thread gameThread = null;
 
@@ -24,10 +24,10 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
    * If any image fails to load, ready stays false: paint draws nothing and no round or thread
    * starts.
    */
-  public FightCanvas2(BoxingMIDlet midlet, int level) {
+  public FightCanvas2(BoxingMIDlet midlet, int fighterIndex) {
     super();
     this.midlet = midlet;
-    this.level = level;
+    this.fighterIndex = fighterIndex;
     rules = new LevelConfig();
     
     //determine screen size
@@ -38,9 +38,8 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       this.roundIcon = Image.createImage("/img/round.png");
       digits = Image.createImage("/img/num.png");
       powImage = Image.createImage("/img/pow.png");
-      this.level = level;
-      player = new ManFighter(this.level, true);
-      // Round 1 uses a level-0 opponent; createOpponent later uses round - 1.
+      player = new ManFighter(this.fighterIndex, true);
+      // Round 1 uses opponent 0; createOpponent later uses round - 1.
       opponent = new ManFighter(0, false);
       ready = true;
     }
@@ -54,16 +53,16 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
    * The old opponent is dropped before the new one is allocated so the collector can reclaim it
    * first.
    */
-  private void createOpponent(int level) {
+  private void createOpponent(int index) {
     opponent = null;
     System.gc();
-    opponent = new ManFighter(level, false);
+    opponent = new ManFighter(index, false);
   }
 
   /**
    * Bout 1 of round 1 keeps the constructor's fighters. Bout 1 of a later round resets the player
    * and builds an opponent at round - 1. Later bouts reset both. rules follow the round, not the
-   * chosen level.
+   * chosen fighter.
    */
   public void startRound(int _round, int _bout) {
     try {
@@ -118,7 +117,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
     }
     else if (round == 4) {
       releaseResources();
-      midlet.show(new FightCanvas(midlet, level, score));
+      midlet.show(new FightCanvas(midlet, fighterIndex, score));
     }
   }
 
@@ -223,8 +222,8 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
   }
 
   private void drawBoxers(Graphics gfx) {
-    // mark the player when the round matches the chosen level
-    if (level + 1 == round) {
+    // mark the player when the round matches the chosen fighter
+    if (fighterIndex + 1 == round) {
       gfx.setColor(255, 0, 0);
       gfx.fillArc(player.getX() + 6, 12, 20, 14, 72, 36);
     }

@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
 public class GameScreen extends FullCanvas implements Runnable
 {
 	// Store the value of current character
-    protected static int currentLevel;
+    protected static int currentCharacter;
    
     /**
      * Both fighters are static, so they are shared by every GameScreen; newLeftPlayer and
@@ -73,7 +73,7 @@ public class GameScreen extends FullCanvas implements Runnable
 // Parameters: The MIDlet and the character chosen by the player
 // Return: None
 //---------------------------------------------------------------------------------------
-    public GameScreen(BoxingMIDlet midlet, int level )
+    public GameScreen(BoxingMIDlet midlet, int character )
     {
         this.midlet = midlet;
         levelData = new LevelConfig();
@@ -94,7 +94,7 @@ public class GameScreen extends FullCanvas implements Runnable
         
         // Both fighters must exist before startRound starts the game thread, since paint and
         // pushPlayers use both of them.
-        newLeftPlayer(level);
+        newLeftPlayer(character);
         startRound(stage,round);
     }
   //---------------------------------------------------------------------------------------
@@ -104,7 +104,7 @@ public class GameScreen extends FullCanvas implements Runnable
 // Parameters: Takes in the character index
 // Return: None
 //---------------------------------------------------------------------------------------
-    public void newLeftPlayer(int level)
+    public void newLeftPlayer(int character)
     {
         // Remove old left fighter
         leftPlayer = null;
@@ -112,11 +112,11 @@ public class GameScreen extends FullCanvas implements Runnable
         // Request garbage collection
         System.gc();
         
-        // Remember the fighter's level in case the player wins
-        currentLevel = level;
+        // Remember the character in case the player wins
+        currentCharacter = character;
         
         // Create new left fighter
-       leftPlayer = new Fighter(level, true);
+       leftPlayer = new Fighter(character, true);
     }
    //---------------------------------------------------------------------------------------
 //  Public
@@ -125,7 +125,7 @@ public class GameScreen extends FullCanvas implements Runnable
 // Parameters: Takes in the opponent's character index
 // Return: None
 //---------------------------------------------------------------------------------------
-    public void newRightPlayer(int stage)
+    public void newRightPlayer(int character)
     {
         // Remove old right fighter
         rightPlayer = null;
@@ -135,7 +135,7 @@ public class GameScreen extends FullCanvas implements Runnable
 
         
         // Create new right fighter
-       rightPlayer = new Fighter(stage, false);
+       rightPlayer = new Fighter(character, false);
     }
   //---------------------------------------------------------------------------------------
 //  Public
@@ -167,7 +167,7 @@ public class GameScreen extends FullCanvas implements Runnable
 			        // Release current resources
 			        releaseResources();
 			        // Display the championship screen, passing in current character and score
-			        midlet.show(new ChampionScreen(midlet, currentLevel, totalScore));
+			        midlet.show(new ChampionScreen(midlet, currentCharacter, totalScore));
 	        	}
 	        }
         }
@@ -341,7 +341,7 @@ public class GameScreen extends FullCanvas implements Runnable
     private void drawPlayers(Graphics g)
     {
         // Mark the player's fighter when the opponent is the same character
-        if (currentLevel +1 ==stage){g.setColor(255,0,0);g.fillArc(leftPlayer.getX()+11, 86, 24, 16, 72, 36);}
+        if (currentCharacter +1 ==stage){g.setColor(255,0,0);g.fillArc(leftPlayer.getX()+11, 86, 24, 16, 72, 36);}
         // Find the correct player clip offset and flip based on who's left/right
         if (leftAhead)
         {
@@ -474,8 +474,8 @@ public class GameScreen extends FullCanvas implements Runnable
         
         // Draw player and ai heads
         g.setClip(2, 11, 20, 26);
-        // Head frames are 20 px wide: the player's by currentLevel, the opponent's by stage - 1.
-        g.drawImage(headImage, 2-currentLevel*20, 13, 0);
+        // Head frames are 20 px wide: the player's by character, the opponent's by stage - 1.
+        g.drawImage(headImage, 2-currentCharacter*20, 13, 0);
         g.setClip(154, 11, 20, 26);
         g.drawImage(headImage, 154-(stage-1)*20, 13, 0);
         g.setClip(0, 0, width, height);
