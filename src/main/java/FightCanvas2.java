@@ -706,7 +706,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
     switch (action) {
       case 1:
       // opponent recharges energy
-      if (randomInt(100) < rules.getHitPoints()) {
+      if (randomInt(100) < rules.getAttackChance()) {
         opponent.recharge();
       }
 
@@ -725,7 +725,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       break;
       case 3:
       // opponent strikes
-      if (randomInt(100) < rules.getHitPoints()) {
+      if (randomInt(100) < rules.getAttackChance()) {
         int which = randomInt(2) % 2;
         if (which == 0) {
           opponent.setState(3);
@@ -812,11 +812,11 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
           player.takeHit(opponent.getStrength());
         }
         // This deduction applies to normal and special strikes alike, so a special that hits a
-        // player outside state 2 costs getScorePerHit() plus getPunchDamage(). Score never goes
+        // player outside state 2 costs getScorePerHit() plus getPunchScore(). Score never goes
         // below zero.
         if (player.getState() != 2) {
-          if (score - rules.getPunchDamage()>0)
-            score -= rules.getPunchDamage();
+          if (score - rules.getPunchScore()>0)
+            score -= rules.getPunchScore();
           else
             score = 0;
         }
@@ -842,7 +842,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
           // player delivers normal strike
           opponent.takeHit(player.getStrength());
           if (opponent.getState() != 2) {
-            score += rules.getPunchDamage();
+            score += rules.getPunchScore();
           }
         }
       }

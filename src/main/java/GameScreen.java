@@ -880,7 +880,7 @@ public class GameScreen extends FullCanvas implements Runnable
     private void aiMove(boolean clash)
     {
         // Action 1 charges, 2 moves, 3 attacks. Charging and attacking both still need a roll
-        // under getHitPoints().
+        // under getAttackChance().
         int action = 0;
         
         if (clash)
@@ -911,7 +911,7 @@ public class GameScreen extends FullCanvas implements Runnable
         switch (action)
         {
             case 1:
-                if (randomInt(100) < levelData.getHitPoints())
+                if (randomInt(100) < levelData.getAttackChance())
                 {
                     // Charge up right fighter's energy
                     rightPlayer.chargeEnergy();
@@ -933,7 +933,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 
             case 3:
                 // Attack depending on the stage's attack chance
-                if (randomInt(100) < levelData.getHitPoints())
+                if (randomInt(100) < levelData.getAttackChance())
                 {
                     // Choose random value (0-1) for type of attack
                     int type = randomInt(2);
@@ -1056,7 +1056,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 {
                     rightPlayer.takeHit(leftPlayer.getAttack());
                     if (rightPlayer.getState() != 2)
-                        totalScore += (levelData.getPunchDamage());         
+                        totalScore += (levelData.getPunchScore());         
                     }
             }
         }

@@ -45,14 +45,14 @@ class LevelConfig
     private int reactionTime;
 
     /**
-     * Initial hit points count.
+     * Chance in percent that the opponent's charge or punch goes ahead.
      */
-    private int hitPoints;
+    private int attackChance;
 
     /**
-     * Margin of punch strength.
+     * Score for a punch without full energy.
      */
-    private int punchDamage;
+    private int punchScore;
 
     /**
      * Score, attached to every opponent punch
@@ -78,8 +78,8 @@ class LevelConfig
                 // The long cast makes the product long: 90 * 1000 = 90000 ms, 90 seconds.
                 timeLimit = (long)90 * 1000;
                 reactionTime = 1000;
-                hitPoints = 50;
-                punchDamage = 10;
+                attackChance = 50;
+                punchScore = 10;
                 scorePerHit = 50;
                 bonus = 10;
                 break;
@@ -87,8 +87,8 @@ class LevelConfig
             case 2:
                 timeLimit = (long)90 * 1000;
                 reactionTime = 800;
-                hitPoints = 60;
-                punchDamage = 20;
+                attackChance = 60;
+                punchScore = 20;
                 scorePerHit = 100;
                 bonus = 20;
                 break;
@@ -96,8 +96,8 @@ class LevelConfig
             case 3:
                 timeLimit = (long)90 * 1000;
                 reactionTime = 600;
-                hitPoints = 70;
-                punchDamage = 30;
+                attackChance = 70;
+                punchScore = 30;
                 scorePerHit = 150;
                 bonus = 30;
                 break;
@@ -107,8 +107,8 @@ class LevelConfig
             case 4:
                 timeLimit = (long)90 * 1000;
                 reactionTime = 600;
-                hitPoints = 85;
-                punchDamage = 50;
+                attackChance = 85;
+                punchScore = 50;
                 scorePerHit = 300;
                 bonus = 50;
                 break;
@@ -123,13 +123,13 @@ class LevelConfig
     {
         return reactionTime;
     }
-    public int getHitPoints()
+    public int getAttackChance()
     {
-        return hitPoints;
+        return attackChance;
     }
-    public int getPunchDamage()
+    public int getPunchScore()
     {
-        return punchDamage;
+        return punchScore;
     }
     public int getScorePerHit()
     {

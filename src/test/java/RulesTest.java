@@ -87,7 +87,7 @@ public class RulesTest {
             LevelConfig config = new LevelConfig();
             config.setLevel(level);
             assertArrayEquals("level " + level, levels[level - 1], new long[]{config.getTimeLimit(),
-                config.getReactionTime(), config.getHitPoints(), config.getPunchDamage(),
+                config.getReactionTime(), config.getAttackChance(), config.getPunchScore(),
                 config.getScorePerHit(), config.getBonus()});
         }
     }
