@@ -629,7 +629,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         }
       }
 
-      // checkKnockout marks the downed boxer with state 6; registerHit awards the bout only after
+      // checkKnockout marks the downed boxer with state 6; awardBout awards the bout only after
       // the two-second pause.
       if (timeLeft == 0 || checkKnockout()) {
         //one of the two players got knocked down or time limit has exhausted
@@ -644,7 +644,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         catch (Exception ex) {
         }
         //award the bout
-        registerHit();
+        awardBout();
         gameOver = true;
       }
       
@@ -872,7 +872,7 @@ private boolean checkKnockout() {
  * Ties go to the player. Only the opponent's second win sets resultPending; the player's second
  * win goes through nextBout.
  */
-private void registerHit() {
+private void awardBout() {
   // award the bout to the boxer with more health
   if (player.getHealth() < opponent.getHealth()) {
     opponent.setBoutsWon(opponent.getBoutsWon() + 1);
