@@ -208,17 +208,17 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
             // Record ids start at 1, so array slot i holds record i + 1. The score is the text
             // between the last "~!" and the next "!~", so a name may hold "~!" itself:
             // "null~!0!~" gives name "null" and score 0.
-            String temp = scores.getScore(i + 1);
-            if (temp == null) {
+            String record = scores.getScore(i + 1);
+            if (record == null) {
                 // No record to read, as when the store couldn't be opened: the slot stays unset
                 continue;
             }
             // Parse name
-            HighScoreCanvas.playerNames[i] = temp.substring(0,
-                    temp.lastIndexOf("~!"));
+            HighScoreCanvas.playerNames[i] = record.substring(0,
+                    record.lastIndexOf("~!"));
             // Parse score
-            HighScoreCanvas.topScores[i] = Integer.parseInt(temp.substring(
-                    temp.lastIndexOf("~!") + 2, temp.indexOf("!~", temp.lastIndexOf("~!") + 2)));
+            HighScoreCanvas.topScores[i] = Integer.parseInt(record.substring(
+                    record.lastIndexOf("~!") + 2, record.indexOf("!~", record.lastIndexOf("~!") + 2)));
         }
     }
 

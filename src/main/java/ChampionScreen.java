@@ -21,7 +21,7 @@ public class ChampionScreen extends FullCanvas implements Runnable {
     private String scoreText = "Congratulations!...",
             championText = "You are Champion!";
     /** Make and hold reference to a couple of images */
-    private Image fightImage, championImage, headImage, backButton;
+    private Image fightImage, championImage, headImage, backgroundImage;
     /** Animation thread */
     private Thread thread;
 
@@ -37,7 +37,7 @@ public class ChampionScreen extends FullCanvas implements Runnable {
         height = this.getHeight();
         // load images before the screen is to be displayed
         try {
-            backButton = Image.createImage("/img/select.png");
+            backgroundImage = Image.createImage("/img/select.png");
             // Same sprite sheet as the chosen Fighter: 46-pixel cells side by side, numbered from
             // 1 like the roster image.
             fightImage = Image.createImage("/img/man" + (championIndex + 1) + ".png");
@@ -56,11 +56,11 @@ public class ChampionScreen extends FullCanvas implements Runnable {
      */
     public void paint(Graphics g) {
         // OK releases the images while a repaint may still be due; there is nothing left to draw
-        if (backButton == null) {
+        if (backgroundImage == null) {
             return;
         }
         // Draw the background
-        g.drawImage(backButton, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         // Draw the fighter's head
         g.setFont(BoxingMIDlet.bigFont);
         // The head sheet holds 20-pixel heads in roster order. Clipping to one cell and shifting
@@ -103,7 +103,7 @@ public class ChampionScreen extends FullCanvas implements Runnable {
                 // Set first so the animation loop stops after its current pass.
                 exitScreen = true;
                 // Erase intensive assets and forcably garbage collect them
-                backButton = null;
+                backgroundImage = null;
                 fightImage = null;
                 championImage = null;
                 headImage = null;

@@ -17,11 +17,11 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
     /**
      * Set by stopScreen to end the animation loop in run.
      */
-    private boolean held = false;
+    private boolean stopped = false;
     /**
      * Blocks a second Select press from creating another GameScreen.
      */
-    private boolean active = false;
+    private boolean selected = false;
     
    //---------------------------------------------------------------------------------------
 //  Public
@@ -50,8 +50,8 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
     {
         // startScreen resets all state so the same screen can be shown again after a match.
         gameScreen = null;
-        held = false;
-        active= false;
+        stopped = false;
+        selected= false;
         animateFrame = 0;
         currentMan = 0;
         // Matches man1.png loaded below, which is character 0.
@@ -150,11 +150,11 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
                 midlet.showMenu(true);
                 break;
             case -6:
-                if (!active)
+                if (!selected)
                 {
                     // Set before the game screen is built, so repeated presses are ignored even if
                     // construction fails.
-                    active = true;
+                    selected = true;
                     
                     try
                     {
@@ -229,9 +229,9 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
     // Thread code
     public void run()
     {
-        // Toggles between the two animation frames every 500 ms until stopScreen sets held, or
+        // Toggles between the two animation frames every 500 ms until stopScreen sets stopped, or
         // until startScreen has started a newer thread while this one slept.
-        while (!held && animateThread == Thread.currentThread())
+        while (!stopped && animateThread == Thread.currentThread())
         {
             try
             {
@@ -262,7 +262,7 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
     private void stopScreen()
     {
         // Stop the animation loop
-        held = true;
+        stopped = true;
         
         // Stop animate thread
         animateThread = null;
