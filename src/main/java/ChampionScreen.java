@@ -98,8 +98,8 @@ public class ChampionScreen extends FullCanvas implements Runnable {
      */
     public void keyPressed(int keyCode) {
         switch (keyCode) {
-            // Only key code -6 is handled; every other key is ignored.
-            case -6:
+            // Only the left soft key is handled; every other key is ignored.
+            case KEY_SOFTKEY1:
                 // Set first so the animation loop stops after its current pass.
                 exitScreen = true;
                 // Erase intensive assets and forcably garbage collect them

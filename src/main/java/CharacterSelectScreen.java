@@ -142,14 +142,14 @@ public class CharacterSelectScreen extends FullCanvas implements Runnable
     {
         switch (keyCode)
         {
-            case -7:
+            case KEY_SOFTKEY2:
                 // Stop screen thread
                 stopScreen();
                 
                 // Return to main menu
                 midlet.showMenu(true);
                 break;
-            case -6:
+            case KEY_SOFTKEY1:
                 if (!selected)
                 {
                     // Set before the game screen is built, so repeated presses are ignored even if

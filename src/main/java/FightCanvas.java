@@ -78,8 +78,8 @@ public class FightCanvas extends FullCanvas implements Runnable
     {
         switch(keyCode)
         {
-            // -6 is the FullCanvas left softkey, drawn as "OK" at the bottom left.
-            case -6: 
+            // The left softkey, drawn as "OK" at the bottom left.
+            case KEY_SOFTKEY1: 
                 // Stops run after its current sleep. The images are dropped to free memory before
                 // the next screen.
                 finished = true;

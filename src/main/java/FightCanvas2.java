@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
@@ -228,7 +229,6 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
       gfx.fillArc(player.getX() + 6, 12, 20, 14, 72, 36);
     }
 
-    // 8192 draws the image flipped horizontally
     if (swapped) {
       // clip player's boxer image and draw it flipped
       // clip opponent's boxer image and draw it without flipping
@@ -237,7 +237,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
         // The offsets assume sheets of eight 32-pixel frames indexed by state 0 to 7. After
         // mirroring, frame n sits in cell 7 - n, so flipped state 3 shifts the image left by 128.
         DirectUtils.getDirectGraphics(gfx).drawImage(player.getImage(),
-            player.getX() - (7 - player.getState()) * 32, 25, 0, 8192);
+            player.getX() - (7 - player.getState()) * 32, 25, 0, DirectGraphics.FLIP_HORIZONTAL);
 
         gfx.setClip(opponent.getX(), 25, 32, 32);
         gfx.drawImage(opponent.getImage(),
@@ -250,7 +250,7 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
 
         gfx.setClip(player.getX(), 25, 32, 32);
         DirectUtils.getDirectGraphics(gfx).drawImage(player.getImage(),
-            player.getX() - (7 - player.getState()) * 32, 25, 0, 8192);
+            player.getX() - (7 - player.getState()) * 32, 25, 0, DirectGraphics.FLIP_HORIZONTAL);
       }
     }
 
@@ -264,12 +264,12 @@ public class FightCanvas2 extends FullCanvas implements Runnable {
 
         gfx.setClip(opponent.getX(), 25, 32, 32);
         DirectUtils.getDirectGraphics(gfx).drawImage(opponent.getImage(),
-            opponent.getX() - (7 - opponent.getState()) * 32, 25, 0, 8192);
+            opponent.getX() - (7 - opponent.getState()) * 32, 25, 0, DirectGraphics.FLIP_HORIZONTAL);
       }
       else {
         gfx.setClip(opponent.getX(), 25, 32, 32);
         DirectUtils.getDirectGraphics(gfx).drawImage(opponent.getImage(),
-            opponent.getX() - (7 - opponent.getState()) * 32, 25, 0, 8192);
+            opponent.getX() - (7 - opponent.getState()) * 32, 25, 0, DirectGraphics.FLIP_HORIZONTAL);
 
         gfx.setClip(player.getX(), 25, 32, 32);
         gfx.drawImage(player.getImage(),

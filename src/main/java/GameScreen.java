@@ -563,13 +563,13 @@ public class GameScreen extends FullCanvas implements Runnable
     {
         switch (keyCode)
         {
-            // -7 and -6 are the FullCanvas soft key codes. Both pause into the menu the same way.
-            case -7:
+            // Both soft keys pause into the menu the same way.
+            case KEY_SOFTKEY2:
                 midlet.setResumeScreen(this);
                 midlet.showMenu(false);
                 break;
                 
-            case -6:
+            case KEY_SOFTKEY1:
                 midlet.setResumeScreen(this);
                 midlet.showMenu(false);
                 break;

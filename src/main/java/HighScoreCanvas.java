@@ -46,8 +46,8 @@ public class HighScoreCanvas extends FullCanvas {
 
 	public void keyPressed(int keyCode) {
 		switch(keyCode) {
-		// -6 is the Nokia left soft key, under the OK box.
-		case -6:
+		// The left soft key, under the OK box.
+		case KEY_SOFTKEY1:
 			midlet.showMenu(true);
 			break;
 		}

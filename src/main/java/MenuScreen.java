@@ -41,13 +41,13 @@ public class MenuScreen extends List implements CommandListener {
         this.midlet = midlet;
         /* Initialize the one-and-only settingsForm and alerts..*/
         settings = new SettingsForm(midlet, this);
-        // The alerts stay until dismissed (-2)
+        // The alerts stay until dismissed
         instructionsAlert = new Alert("Instructions", instructionsText,
                 null, AlertType.INFO);
         aboutAlert = new Alert("About", aboutText, null,
                 AlertType.INFO);
-        instructionsAlert.setTimeout(-2);
-        aboutAlert.setTimeout(-2);
+        instructionsAlert.setTimeout(Alert.FOREVER);
+        aboutAlert.setTimeout(Alert.FOREVER);
         /* Initialize the "Select" and "Exit" commands */
         selectCommand = new Command("Select", Command.OK, 1);
         exitCommand = new Command("Exit", Command.EXIT, 1);
