@@ -76,14 +76,12 @@ class Fighter {
         image = null;
         System.gc();
         System.out.println("[player1] Free Memory: " + Runtime.getRuntime().freeMemory());
-        Image createdImage = null;
         try {
-            createdImage = Image.createImage(fileName);
+            image = Image.createImage(fileName);
         } catch (Exception e) {
             System.out.println("Errors: " + e);
         }
         System.out.println("[player2] Free Memory: " + Runtime.getRuntime().freeMemory());
-        image = createdImage;
     }
 
     public void setAttack(int dmg) {

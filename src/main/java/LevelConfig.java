@@ -75,8 +75,8 @@ class LevelConfig
         switch(level)
         {
             case 1:
-                // The long cast makes the product long: 90 * 1000 = 90000 ms, 90 seconds.
-                timeLimit = (long)90 * 1000;
+                // 90 * 1000 = 90000 ms, 90 seconds.
+                timeLimit = 90 * 1000;
                 reactionTime = 1000;
                 attackChance = 50;
                 punchScore = 10;
@@ -85,7 +85,7 @@ class LevelConfig
                 break;
 
             case 2:
-                timeLimit = (long)90 * 1000;
+                timeLimit = 90 * 1000;
                 reactionTime = 800;
                 attackChance = 60;
                 punchScore = 20;
@@ -94,7 +94,7 @@ class LevelConfig
                 break;
 
             case 3:
-                timeLimit = (long)90 * 1000;
+                timeLimit = 90 * 1000;
                 reactionTime = 600;
                 attackChance = 70;
                 punchScore = 30;
@@ -105,7 +105,7 @@ class LevelConfig
             // Level 4 keeps level 3's 600 ms reaction time but raises hit points, damage and
             // score.
             case 4:
-                timeLimit = (long)90 * 1000;
+                timeLimit = 90 * 1000;
                 reactionTime = 600;
                 attackChance = 85;
                 punchScore = 50;

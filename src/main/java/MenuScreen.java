@@ -121,7 +121,7 @@ public class MenuScreen extends List implements CommandListener {
             } // resume menu
             else if (selected.equals(resumeItems[0])) {
                 // Shows the screen last passed to setGameScreen.
-                midlet.show((Displayable) gameScreen);
+                midlet.show(gameScreen);
             } else if (selected.equals(resumeItems[2])) {
                 // Resources are released before resume() shows the splash, which leads back to the
                 // main menu.

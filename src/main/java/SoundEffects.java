@@ -42,8 +42,8 @@ class SoundEffects
                 Sound.FORMAT_TONE);
             // Simple tones of 700 Hz for the hit sound and 1000 Hz for the miss sound, each
             // lasting 200 ms.
-            hitSound = new Sound(700, (long)200);
-            missSound = new Sound(1000, (long)200);
+            hitSound = new Sound(700, 200);
+            missSound = new Sound(1000, 200);
         }
         catch(IllegalArgumentException ex)
         {
@@ -117,7 +117,7 @@ class SoundEffects
         if (vibraEnabled)
         {
             // Vibrate at intensity 20 on the 0..100 scale for 300 ms.
-            DeviceControl.startVibra(20, (long)300);
+            DeviceControl.startVibra(20, 300);
         }
     }
 }
