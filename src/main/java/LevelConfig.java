@@ -102,8 +102,8 @@ class LevelConfig
                 bonus = 30;
                 break;
 
-            // Level 4 keeps level 3's 600 ms reaction time but raises hit points, damage and
-            // score.
+            // Level 4 keeps level 3's 600 ms reaction time but raises the attack chance and the
+            // scores.
             case 4:
                 timeLimit = 90 * 1000;
                 reactionTime = 600;
