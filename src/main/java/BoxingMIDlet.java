@@ -174,7 +174,7 @@ public class BoxingMIDlet extends MIDlet implements CommandListener {
     }
 
     public void commandAction(Command command, Displayable screen) {
-        // Implement name form handler
+        // Name form handler
         if (command.getLabel().equals("Confirm")) {
             // saveScore ends by showing the high scores, which takes the display away from this
             // form.
