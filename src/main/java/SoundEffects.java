@@ -68,7 +68,7 @@ class SoundEffects
                 // exists.
                 bellSound.play(0);
             }
-            catch(IllegalArgumentException argumentexception)
+            catch(IllegalArgumentException ex)
             {
             }
         }
